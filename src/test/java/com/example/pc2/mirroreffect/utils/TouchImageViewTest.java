@@ -1,0 +1,96 @@
+package com.example.pc2.mirroreffect.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TouchImageViewTest {
+
+    /** A 100x100 pane showing a 200x100 image with CENTER_CROP: 200x100 on screen at zoom 1. */
+    private static TouchImageView pane(float zoom, float fx, float fy) {
+        TouchImageView v = new TouchImageView(RuntimeEnvironment.getApplication());
+        v.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        v.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        v.setZoom(zoom, fx, fy);
+        int spec = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        v.measure(spec, spec);
+        v.layout(0, 0, 100, 100);
+        return v;
+    }
+
+    private static float trans(TouchImageView v, int axis) {
+        float[] a = new float[9];
+        v.getImageMatrix().getValues(a);
+        return a[axis];
+    }
+
+    @Test
+    public void zoomAndScrollSetBeforeLayoutPlaceTheImageWithinBounds() {
+        TouchImageView v = pane(2f, 0.25f, 0.5f);
+        assertEquals(400f, v.getImageWidth(), 0.01f);
+        assertEquals(200f, v.getImageHeight(), 0.01f);
+        assertEquals(-50f, trans(v, Matrix.MTRANS_X), 0.01f);
+        assertEquals(-50f, trans(v, Matrix.MTRANS_Y), 0.01f);
+
+        v.setScrollPosition(0f, 0f); // the corner can't be centred: stops at the edge
+        assertEquals(0f, trans(v, Matrix.MTRANS_X), 0.01f);
+        PointF p = v.getScrollPosition();
+        assertEquals(0.125f, p.x, 0.001f);
+        assertEquals(0.25f, p.y, 0.001f);
+
+        TouchImageView other = pane(1f, 0.5f, 0.5f);
+        other.setZoom(v);
+        assertEquals(2f, other.getCurrentZoom(), 0.001f);
+        assertEquals(0f, trans(other, Matrix.MTRANS_Y), 0.01f);
+        other.resetZoom();
+        assertEquals(-50f, trans(other, Matrix.MTRANS_X), 0.01f);
+    }
+
+    @Test
+    public void getnewXShowsTheMirrorOfTheMovingPaneWithinBounds() {
+        TouchImageView moving = pane(1f, 0f, 0.5f);
+        TouchImageView mirror = pane(1f, 0.5f, 0.5f);
+        // the activity's x: image width - pane width + moving translation (0: left edge shown)
+        mirror.getnewX(moving.getImageWidth() - 100 + trans(moving, Matrix.MTRANS_X));
+        assertEquals(-100f, trans(mirror, Matrix.MTRANS_X), 0.01f); // right edge of the flipped image
+        mirror.getnewX(-20f);
+        assertEquals(0f, trans(mirror, Matrix.MTRANS_X), 0.01f);
+
+        mirror.setZoom(2f);
+        mirror.getnewY(30f);
+        assertEquals(-30f, trans(mirror, Matrix.MTRANS_Y), 0.01f);
+        mirror.getnewY(500f);
+        assertEquals(-100f, trans(mirror, Matrix.MTRANS_Y), 0.01f);
+    }
+
+    @Test
+    public void dragPansAndTellsBothListeners() {
+        TouchImageView v = pane(1f, 0.5f, 0.5f);
+        final int[] moves = {0};
+        final List<Integer> seen = new ArrayList<>();
+        v.setOnTouchImageViewListener(() -> moves[0]++);
+        v.setOnTouchListener((view, e) -> seen.add(e.getAction()));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 30, 50, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 30, 50, 0));
+        assertEquals(-70f, trans(v, Matrix.MTRANS_X), 0.01f);
+        assertEquals(1, moves[0]);
+        assertEquals(3, seen.size());
+    }
+}
