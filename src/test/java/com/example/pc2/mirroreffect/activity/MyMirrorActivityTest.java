@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -396,10 +397,6 @@ public class MyMirrorActivityTest {
         Object blurred = a.imageContainerLayout.getBackground();
         touch(a.image1, MotionEvent.ACTION_DOWN, 60, 60);
         assertNotSame(blurred, a.imageContainerLayout.getBackground());
-    }
-
-    private static void assertNotSame(Object x, Object y) {
-        assertFalse(x == y);
     }
 
     // Job 13: a new photo from the gallery keeps the crop, filter and mirror mode.
