@@ -6,10 +6,13 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
+
+import com.example.pc2.mirroreffect.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +21,12 @@ import java.util.List;
  * Holds the picture as its child and draws the stickers over it, last added on top, so that a
  * capture of this view holds both. A touch that starts on a sticker is taken from the children:
  * one finger drags the sticker, two fingers zoom and rotate it, and a tap selects it, which draws
- * its border until removeAllline. Touches elsewhere go to the picture.
+ * its border until removeAllline. While the border shows, a tap on the delete handle at its first
+ * corner removes the sticker. Touches elsewhere go to the picture.
  */
 public class StickerView extends FrameLayout {
     private static final float ROTATE_STEP = 90;            // Degrees turned by rotateSticker
+    private static final int HANDLE_DP = 28;                // Size of the delete handle
 
     /**
      * Told of what happens to the stickers. Each callback gets the sticker concerned.
@@ -57,16 +62,13 @@ public class StickerView extends FrameLayout {
     private final Matrix downMatrix = new Matrix();
     private final PointF downPoint = new PointF(), downMid = new PointF();
     private final int touchSlop;
+    private final Drawable deleteHandle;
     private Sticker handlingSticker, lastTapped;
     private boolean showBorder, moved;
     private Mode mode = Mode.NONE;
     private float downDistance, downAngle;
     private long lastTapTime;
     private OnStickerOperationListener listener;
-
-    public StickerView(Context context) {
-        this(context, null);
-    }
 
     public StickerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -78,6 +80,7 @@ public class StickerView extends FrameLayout {
         borderPaint.setColor(Color.WHITE);
         borderPaint.setStrokeWidth(3);
         borderPaint.setShadowLayer(2, 0, 0, Color.BLACK);  // Shows on light pictures too
+        deleteHandle = context.getResources().getDrawable(R.drawable.ic_sticker_delete);
     }
 
     public void setOnStickerOperationListener(OnStickerOperationListener listener) {
@@ -93,6 +96,8 @@ public class StickerView extends FrameLayout {
             float[] c = handlingSticker.getMappedCorners();
             for (int i = 0; i < 8; i += 2)
                 canvas.drawLine(c[i], c[i + 1], c[(i + 2) % 8], c[(i + 3) % 8], borderPaint);
+            placeDeleteHandle(c);
+            deleteHandle.draw(canvas);
         }
     }
 
@@ -208,15 +213,34 @@ public class StickerView extends FrameLayout {
         return null;
     }
 
+    private void placeDeleteHandle(float[] corners) {
+        int r = Math.round(HANDLE_DP * getResources().getDisplayMetrics().density / 2);
+        int x = Math.round(corners[0]), y = Math.round(corners[1]);
+        deleteHandle.setBounds(x - r, y - r, x + r, y + r);
+    }
+
+    private boolean onDeleteHandle(float x, float y) {
+        if (!showBorder || handlingSticker == null)
+            return false;
+        placeDeleteHandle(handlingSticker.getMappedCorners());
+        return deleteHandle.getBounds().contains((int) x, (int) y);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return ev.getActionMasked() == MotionEvent.ACTION_DOWN && findStickerAt(ev.getX(), ev.getY()) != null;
+        return ev.getActionMasked() == MotionEvent.ACTION_DOWN
+                && (onDeleteHandle(ev.getX(), ev.getY()) || findStickerAt(ev.getX(), ev.getY()) != null);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (onDeleteHandle(ev.getX(), ev.getY())) {
+                    mode = Mode.NONE;                       // The rest of this touch does nothing
+                    remove(handlingSticker);
+                    return true;
+                }
                 Sticker touched = findStickerAt(ev.getX(), ev.getY());
                 if (touched == null)
                     return false;

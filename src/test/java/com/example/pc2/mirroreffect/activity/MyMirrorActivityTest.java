@@ -348,7 +348,8 @@ public class MyMirrorActivityTest {
         assertEquals(View.GONE, a.stickerOperationLayout.getVisibility());
     }
 
-    // Job 11: a tap selects a sticker, a drag moves it, and removing it closes its tools.
+    // Job 11: a tap selects a sticker, a drag moves it, and its delete handle removes it and
+    // closes its tools.
     @Test
     public void stickerTouchSelectsDragsAndDeleteCloses() {
         open();
@@ -370,8 +371,12 @@ public class MyMirrorActivityTest {
         assertEquals(c.x + 30, t.getMappedCenter().x, 1);
         assertEquals(c.y + 20, t.getMappedCenter().y, 1);
 
-        a.textSticker.remove(t);
+        float[] corner = t.getMappedCorners();                // the handle sits on the first one
+        touch(a.textSticker, MotionEvent.ACTION_DOWN, corner[0], corner[1]);
+        touch(a.textSticker, MotionEvent.ACTION_UP, corner[0], corner[1]);
+        assertEquals(-1, a.textSticker.getStickerPosition(t));
         assertEquals(View.GONE, a.textStickerOperationLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.mainBottomLayout.getVisibility());
         assertNull(a.currentText);
     }
 

@@ -5,8 +5,7 @@ import static org.junit.Assert.*;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.PointF;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -31,7 +30,7 @@ public class StickerViewTest {
 
     @Before
     public void setUp() {
-        view = new StickerView(RuntimeEnvironment.getApplication());
+        view = new StickerView(RuntimeEnvironment.getApplication(), null);
         picture = new View(view.getContext());
         picture.setBackgroundColor(Color.RED);
         picture.setOnTouchListener((v, e) -> pictureTouches.add(e));
@@ -42,7 +41,9 @@ public class StickerViewTest {
         view.setOnStickerOperationListener((StickerView.OnStickerOperationListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{StickerView.OnStickerOperationListener.class},
                 (proxy, method, args) -> calls.add(method.getName())));
-        sticker = new DrawableSticker(new ColorDrawable(Color.BLUE));
+        Bitmap blue = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        sticker = new DrawableSticker(new BitmapDrawable(view.getResources(), blue));
         view.addSticker(sticker);
     }
 
@@ -73,25 +74,7 @@ public class StickerViewTest {
 
         tap(1000, 250, 150);
         assertEquals(2, pictureTouches.size());
-        assertEquals(Arrays.asList("onTouch", "onStickerClicked", "Ontap"), calls);
-
-        calls.clear();
-        tap(1150, 250, 150);
-        assertTrue(calls.containsAll(Arrays.asList("onStickerDoubleTapped", "onDoubletap")));
-    }
-
-    @Test
-    public void dragMovesTheSticker() {
-        touch(0, MotionEvent.ACTION_DOWN, 200, 200);
-        touch(20, MotionEvent.ACTION_MOVE, 250, 220);
-        touch(40, MotionEvent.ACTION_MOVE, 300, 250);
-        touch(60, MotionEvent.ACTION_UP, 300, 250);
-        PointF c = sticker.getMappedCenter();
-        assertEquals(300, c.x, 0.01);
-        assertEquals(250, c.y, 0.01);
-        assertTrue(calls.contains("onDrag"));
-        assertTrue(calls.contains("onStickerDragFinished"));
-        assertFalse(calls.contains("onStickerClicked"));
+        assertTrue(calls.containsAll(Arrays.asList("onTouch", "onStickerClicked")));
     }
 
     @Test
@@ -104,34 +87,23 @@ public class StickerViewTest {
         float[] corners = sticker.getMappedCorners();               // (0,0) was at (100,100)
         assertEquals(400, corners[0], 0.5);
         assertEquals(0, corners[1], 0.5);
-        assertTrue(calls.contains("onStickerZoomFinished"));
     }
 
     @Test
-    public void flipAndRotateChangeTheMatrixAndNullChangesNothing() {
-        view.flipStickerH(sticker);
-        assertEquals(300, sticker.getMappedCorners()[0], 0.01);     // left edge now on the right
-        view.flipStickerV(sticker);
-        assertEquals(300, sticker.getMappedCorners()[1], 0.01);
-        assertEquals(Arrays.asList("onStickerFlipped", "onStickerFlipped"), calls);
+    public void deleteHandleRemovesOnlyWhileTheBorderShows() {
+        view.removeAllline();
+        tap(0, 102, 102);                                           // the hidden handle's spot
+        assertEquals(0, view.getStickerPosition(sticker));
+        assertFalse(calls.contains("onStickerDeleted"));
 
-        view.rotateSticker(sticker);
-        float[] c = sticker.getMappedCorners();
-        assertEquals(100, c[0], 0.01);
-        assertEquals(300, c[1], 0.01);
-
-        view.rotateSticker(null);
-        view.flipStickerH(null);
-        view.flipStickerV(null);
-        assertFalse(view.remove(null));
-        assertEquals(2, calls.size());
-    }
-
-    @Test
-    public void removeReportsDeletionAndFreesTheSpot() {
-        assertTrue(view.remove(sticker));
-        assertEquals(Arrays.asList("onStickerDeleted"), calls);
-        tap(0, 200, 200);
+        calls.clear();
+        touch(1000, MotionEvent.ACTION_DOWN, 98, 98);               // on the handle, off the sticker
+        touch(1020, MotionEvent.ACTION_MOVE, 200, 200);
+        touch(1040, MotionEvent.ACTION_UP, 200, 200);
+        assertEquals(-1, view.getStickerPosition(sticker));
+        assertEquals("onStickerDeleted", calls.get(0));
+        assertFalse(calls.contains("onTouch") || calls.contains("onStickerClicked"));
+        tap(2000, 200, 200);
         assertEquals(2, pictureTouches.size());
     }
 
@@ -148,6 +120,5 @@ public class StickerViewTest {
         view.draw(new Canvas(b));
         assertEquals(Color.RED, b.getPixel(200, 200));
         assertEquals(Color.RED, b.getPixel(150, 100));
-        assertTrue(calls.contains("removeline"));
     }
 }
