@@ -4,11 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 /**
- * An image sticker: a drawable shown at its own size. A drawable without a size of its own (a
- * plain colour, for example) gets a 200 px square.
+ * An image sticker: a drawable shown at its own size.
  */
 public class DrawableSticker extends Sticker {
-    private static final int DEFAULT_SIZE = 200;
     private final Drawable drawable;
 
     public DrawableSticker(Drawable drawable) {
@@ -17,14 +15,12 @@ public class DrawableSticker extends Sticker {
 
     @Override
     public int getWidth() {
-        int w = drawable.getIntrinsicWidth();
-        return w > 0 ? w : DEFAULT_SIZE;
+        return drawable.getIntrinsicWidth();
     }
 
     @Override
     public int getHeight() {
-        int h = drawable.getIntrinsicHeight();
-        return h > 0 ? h : DEFAULT_SIZE;
+        return drawable.getIntrinsicHeight();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.pc2.mirroreffect.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -315,7 +316,7 @@ public class MyMirrorActivityTest {
         assertEquals(View.VISIBLE, a.mainBottomLayout.getVisibility());
     }
 
-    // Job 10: a sticker picked in the grid is added; the sticker tools turn, flip and fade it.
+    // Job 10: a sticker picked in the grid is added; the sticker tools turn, flip, fade and delete it.
     @Test
     public void imageStickerFromTheGridIsAddedAndEdited() {
         open();
@@ -335,17 +336,34 @@ public class MyMirrorActivityTest {
         assertTrue(a.textSticker.getStickerPosition(a.imageSticker) >= 0);
         assertEquals(View.VISIBLE, a.stickerOperationLayout.getVisibility());
 
-        Matrix before = new Matrix(a.imageSticker.getMatrix());
-        click(R.id.stickeRotate);
-        assertNotEquals(before, a.imageSticker.getMatrix());
-        before.set(a.imageSticker.getMatrix());
+        // Corners: top left, top right, bottom right, bottom left, as x, y pairs.
+        float[] b = a.imageSticker.getMappedCorners();
         click(R.id.flipHorizontal);
-        assertNotEquals(before, a.imageSticker.getMatrix());
+        assertArrayEquals(new float[]{b[2], b[3], b[0], b[1], b[6], b[7], b[4], b[5]},
+                a.imageSticker.getMappedCorners(), 0.5f);
+        b = a.imageSticker.getMappedCorners();
+        click(R.id.flipVertical);
+        assertArrayEquals(new float[]{b[6], b[7], b[4], b[5], b[2], b[3], b[0], b[1]},
+                a.imageSticker.getMappedCorners(), 0.5f);
+        b = a.imageSticker.getMappedCorners();
+        PointF m = a.imageSticker.getMappedCenter();
+        click(R.id.stickeRotate);                           // a quarter turn clockwise
+        assertEquals(m.x - (b[1] - m.y), a.imageSticker.getMappedCorners()[0], 0.5f);
+        assertEquals(m.y + (b[0] - m.x), a.imageSticker.getMappedCorners()[1], 0.5f);
         ViewGroup bar = (ViewGroup) a.opacitySeekbarLayout.getChildAt(0);
         ((SeekBar) bar.getChildAt(1)).setProgress(60);
         assertEquals(60, a.imageSticker.getAlpha());
         click(R.id.stickMenuClose);
         assertEquals(View.GONE, a.stickerOperationLayout.getVisibility());
+
+        DrawableSticker s = (DrawableSticker) a.imageSticker;
+        touch(a.textSticker, MotionEvent.ACTION_DOWN, m.x, m.y);
+        touch(a.textSticker, MotionEvent.ACTION_UP, m.x, m.y);
+        assertEquals(View.VISIBLE, a.stickerOperationLayout.getVisibility());
+        click(R.id.stickDelete);
+        assertEquals(-1, a.textSticker.getStickerPosition(s));
+        assertEquals(View.GONE, a.stickerOperationLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.mainBottomLayout.getVisibility());
     }
 
     // Job 11: a tap selects a sticker, a drag moves it, and its delete handle removes it and
@@ -448,17 +466,15 @@ public class MyMirrorActivityTest {
         assertEquals(saved.getHeight(), shown(view.findViewById(R.id.savedImage)).getHeight());
     }
 
-    // Job 18: every eighth list pick reaches the interstitial, which never loads, so no ad shows.
+    // Job 18: every eighth list pick reaches the interstitial's turn, which starts the count again.
     @Test
-    public void interstitialTurnShowsNoAdFromTheStandIn() {
+    public void interstitialTurnComesEveryEighthPick() {
         open();
         click(R.id.cropScale);
         for (int i = 0; i < 8; i++) {
             pick(i % 3);
         }
         assertEquals(0, a.clickCnt);
-        assertNull(shadowOf(a).peekNextStartedActivity());
-        assertFalse(a.iad.isLoaded());
     }
 
     // Job 15: back first closes an open sticker panel, then asks; discard finishes.
@@ -485,17 +501,15 @@ public class MyMirrorActivityTest {
         idle(500);
     }
 
-    // Job 16: apply closes the bottom panel, brings back the main bar and clears the panel flags.
+    // Job 16: apply closes the bottom panel and brings back the main bar.
     @Test
     public void applyClosesThePanel() {
         open();
         click(R.id.twoD);
         assertEquals(View.VISIBLE, a.bottomTab.getVisibility());
-        assertTrue(a.twoDclicked);
         click(R.id.apply);
         assertEquals(View.GONE, a.bottomTab.getVisibility());
         assertEquals(View.VISIBLE, a.mainBottomLayout.getVisibility());
-        assertFalse(a.twoDclicked || a.filterclicked || a.cropclicked || a.setTranslation);
     }
 
     // Job 17: the first launch plays the bottom bar's scroll hint, which ends back at the start

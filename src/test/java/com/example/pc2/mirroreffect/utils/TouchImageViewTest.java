@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,9 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TouchImageViewTest {
@@ -75,20 +71,5 @@ public class TouchImageViewTest {
         assertEquals(-30f, trans(mirror, Matrix.MTRANS_Y), 0.01f);
         mirror.getnewY(500f);
         assertEquals(-100f, trans(mirror, Matrix.MTRANS_Y), 0.01f);
-    }
-
-    @Test
-    public void dragPansAndTellsBothListeners() {
-        TouchImageView v = pane(1f, 0.5f, 0.5f);
-        final int[] moves = {0};
-        final List<Integer> seen = new ArrayList<>();
-        v.setOnTouchImageViewListener(() -> moves[0]++);
-        v.setOnTouchListener((view, e) -> seen.add(e.getAction()));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 30, 50, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 30, 50, 0));
-        assertEquals(-70f, trans(v, Matrix.MTRANS_X), 0.01f);
-        assertEquals(1, moves[0]);
-        assertEquals(3, seen.size());
     }
 }

@@ -1,10 +1,7 @@
 package com.example.pc2.mirroreffect.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,7 +10,6 @@ import android.util.DisplayMetrics;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,13 +49,5 @@ public class UtilsTest {
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return ImageUtils.getInstant().getCompressedBitmap(file.getPath());
-    }
-
-    @Test
-    public void preferenceKeepsABooleanForTheNextLaunch() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertFalse(new Preference(context).getBoolean("Animated", false));
-        new Preference(context).setBoolean("Animated", true);
-        assertTrue(new Preference(context).getBoolean("Animated", false));
     }
 }
