@@ -177,6 +177,11 @@ public class MyMirrorActivityTest {
         idle(20);
     }
 
+    private void tap(View v, float x, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        touch(v, MotionEvent.ACTION_UP, x, y);
+    }
+
     // Job 1: the photo opens in two panes, itself and its left-right mirror, in a square frame.
     @Test
     public void openPhotoShowsItAndItsMirrorInASquareFrame() {
@@ -357,8 +362,7 @@ public class MyMirrorActivityTest {
         assertEquals(View.GONE, a.stickerOperationLayout.getVisibility());
 
         DrawableSticker s = (DrawableSticker) a.imageSticker;
-        touch(a.textSticker, MotionEvent.ACTION_DOWN, m.x, m.y);
-        touch(a.textSticker, MotionEvent.ACTION_UP, m.x, m.y);
+        tap(a.textSticker, m.x, m.y);
         assertEquals(View.VISIBLE, a.stickerOperationLayout.getVisibility());
         click(R.id.stickDelete);
         assertEquals(-1, a.textSticker.getStickerPosition(s));
@@ -377,8 +381,7 @@ public class MyMirrorActivityTest {
         click(R.id.doneTab);
         a.currentText = null;
         PointF c = t.getMappedCenter();
-        touch(a.textSticker, MotionEvent.ACTION_DOWN, c.x, c.y);
-        touch(a.textSticker, MotionEvent.ACTION_UP, c.x, c.y);
+        tap(a.textSticker, c.x, c.y);
         assertSame(t, a.currentText);
         assertEquals(View.VISIBLE, a.textStickerOperationLayout.getVisibility());
 
@@ -390,8 +393,7 @@ public class MyMirrorActivityTest {
         assertEquals(c.y + 20, t.getMappedCenter().y, 1);
 
         float[] corner = t.getMappedCorners();                // the handle sits on the first one
-        touch(a.textSticker, MotionEvent.ACTION_DOWN, corner[0], corner[1]);
-        touch(a.textSticker, MotionEvent.ACTION_UP, corner[0], corner[1]);
+        tap(a.textSticker, corner[0], corner[1]);
         assertEquals(-1, a.textSticker.getStickerPosition(t));
         assertEquals(View.GONE, a.textStickerOperationLayout.getVisibility());
         assertEquals(View.VISIBLE, a.mainBottomLayout.getVisibility());
