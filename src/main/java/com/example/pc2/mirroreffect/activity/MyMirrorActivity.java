@@ -91,6 +91,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
@@ -4091,15 +4092,16 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Sets the GPUImage filter chosen by name. "Original" and any unknown name leave the current
-     * filter unchanged. Gamma, Exposure, Hue and Vignette take their strength from Constant.eff,
-     * scaled per filter: Exposure uses eff/4, Hue uses eff*10, and the vignette centre is eff/4 on
-     * both axes.
+     * Sets the GPUImage filter chosen by name. "Original" sets GPUImage's plain filter, which
+     * passes the pixels through; any unknown name leaves the current filter unchanged. Gamma,
+     * Exposure, Hue and Vignette take their strength from Constant.eff, scaled per filter:
+     * Exposure uses eff/4, Hue uses eff*10, and the vignette centre is eff/4 on both axes.
      */
     private void applyEffect(String s) {
 
         switch (s) {
             case "Original":
+                gpuImage.setFilter(new GPUImageFilter());
                 break;
             case "Gamma":
                 gpuImage.setFilter(new GPUImageGammaFilter(Constant.eff));

@@ -69,6 +69,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
 
 /**
@@ -236,6 +237,9 @@ public class MyMirrorActivityTest {
         assertSame(a.filteredBitmap, shown(a.image1));
         assertEquals("oh", panes());
         assertEquals(3, a.filpos);
+        item(a.recyclerView, 0).findViewById(R.id.recycleImage).performClick();  // back to Original
+        await(() -> !ShadowDialog.getLatestDialog().isShowing() && a.filpos == 0);
+        assertEquals(GPUImageFilter.class, ReflectionHelpers.getField(a.gpuImage, "filter").getClass());
     }
 
     // Job 5: blur on pads the frame with a blurred snapshot; blur off restores white.
