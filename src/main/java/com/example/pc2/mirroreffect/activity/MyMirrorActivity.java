@@ -23,6 +23,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -574,6 +575,12 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
      * file itself is not written here; filePath must already point to a saved image.
      */
     public static void addImageToGallery(final String filePath, final Context context) {
+        // From Android 10 on the media store refuses a row that names its own _data path, so
+        // there the media scanner registers the file.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{"image/jpeg"}, null);
+            return;
+        }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -5210,15 +5217,20 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 fOut.close();
             } catch (Exception e) {
                 Log.e("SAVE_IMAGE", e.getMessage(), e);
+                // null tells onPostExecute that nothing was saved.
+                return null;
             }
-            // The file is returned even when writing failed, so the next screen may receive a path
-            // to an empty or missing file.
             return file;
         }
 
         @Override
         protected void onPostExecute(final File file) {
             super.onPostExecute(file);
+            if (file == null) {
+                CDialog.hideLoading();
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // When no interstitial is ready, the saved image opens at once; otherwise it opens
             // only when the ad is closed.
             if (iad.isLoaded()) {

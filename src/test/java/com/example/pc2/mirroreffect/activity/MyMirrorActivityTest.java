@@ -60,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -466,8 +467,7 @@ public class MyMirrorActivityTest {
                 jpeg.getParentFile());
         Bitmap saved = BitmapFactory.decodeFile(jpeg.getPath());
         assertEquals(a.textSticker.getWidth(), saved.getWidth());
-        assertEquals(jpeg.getPath(), shadowOf(a.getContentResolver()).getInsertStatements().get(0)
-                .getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(jpeg.getPath()));
         Saveimageview view = Robolectric.buildActivity(Saveimageview.class, next).setup().get();
         assertEquals(saved.getHeight(), shown(view.findViewById(R.id.savedImage)).getHeight());
     }
