@@ -1228,6 +1228,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             try {
                 ims = getAssets().open(stickerimagepathpath);
                 sticker_drawable = Drawable.createFromStream(ims, null);
+                ims.close();
                 DrawableSticker sticker = new DrawableSticker(sticker_drawable);
                 textSticker.addSticker(sticker);
                 imageSticker = sticker;
@@ -1256,8 +1257,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = this.getContentResolver().query(photo, filePath, null, null, null);
-                if (c != null) {
-                    c.moveToFirst();
+                if (c != null && c.moveToFirst() && c.getColumnIndex(filePath[0]) >= 0) {
                     int columnIndex = c.getColumnIndex(filePath[0]);
                     // Only the first row of the query result is read; the cursor is closed before
                     // decoding the file so it is not held open while the bitmap is built.
@@ -1284,7 +1284,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                     // When the blurred background is active it is rebuilt from the new photo, so
                     // the old background no longer matches and its bitmap is recycled.
                     if (blurClicked) {
-                        Bitmap b = gpuImage.getBitmapWithFilterApplied(filteredBitmap);
+                        Bitmap b = filteredBitmap;
 
                         BitmapDrawable background = new BitmapDrawable(getResources(), blur(getApplicationContext(), b));
                         imageContainerLayout.setBackground(background);
@@ -1301,7 +1301,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                     if (frameImage.getVisibility() == View.VISIBLE) {
                         frameImage.bringToFront();
                     }
-                } else Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
+                } else {
+                    if (c != null) c.close();
+                    Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
+                }
             }
         }
 
@@ -1853,6 +1856,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(output);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         return output;
     }
@@ -4194,6 +4201,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
             istr = assetManager.open(name);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         }
         catch (IOException e)
         {
@@ -4892,11 +4900,11 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                     setTranslation = true;
                     int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
                     int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
-                    if (filpos == firstVisiblePos || filpos == firstVisiblePos + 1) {
-                        if (filpos != 0)
-                            recyclerView.smoothScrollToPosition(filpos - 1);
-                    } else if (filpos == lastVisiblePos || filpos == lastVisiblePos - 1) {
-                        recyclerView.smoothScrollToPosition(filpos + 1);
+                    if (position == firstVisiblePos || position == firstVisiblePos + 1) {
+                        if (position != 0)
+                            recyclerView.smoothScrollToPosition(position - 1);
+                    } else if (position == lastVisiblePos || position == lastVisiblePos - 1) {
+                        recyclerView.smoothScrollToPosition(position + 1);
                     }
 
 
@@ -4942,7 +4950,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                                 // With blur on, the container background is rebuilt from the
                                 // filtered image and blurred.
                                 if (blurClicked) {
-                                    Bitmap bm = gpuImage.getBitmapWithFilterApplied(filteredBitmap);
+                                    Bitmap bm = filteredBitmap;
                                     BitmapDrawable bd = new BitmapDrawable(getResources(), blur(getApplicationContext(), bm));
                                     imageContainerLayout.setBackground(bd);
                                     filteredBackground.recycle();
@@ -5141,8 +5149,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         @Override
         public void onBindViewHolder(@NonNull final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             holder.fontColor.setBackgroundColor(Color.parseColor(Constant.gridColor[position]));
-            // Zero is fully transparent, so the selection mark is cleared on every bind.
+            // Zero is fully transparent, so the mark's background is cleared on every bind; the
+            // mark itself shows only under the chosen colour.
             holder.simg.setBackgroundColor(0);
+            holder.simg.setVisibility(sel_pos == position ? View.VISIBLE : View.INVISIBLE);
             holder.fontColor.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
