@@ -1284,9 +1284,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                     // When the blurred background is active it is rebuilt from the new photo, so
                     // the old background no longer matches and its bitmap is recycled.
                     if (blurClicked) {
-                        Bitmap b = filteredBitmap;
-
-                        BitmapDrawable background = new BitmapDrawable(getResources(), blur(getApplicationContext(), b));
+                        BitmapDrawable background = new BitmapDrawable(getResources(), blur(getApplicationContext(), filteredBitmap));
                         imageContainerLayout.setBackground(background);
                         filteredBackground.recycle();
                     }
@@ -4950,8 +4948,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                                 // With blur on, the container background is rebuilt from the
                                 // filtered image and blurred.
                                 if (blurClicked) {
-                                    Bitmap bm = filteredBitmap;
-                                    BitmapDrawable bd = new BitmapDrawable(getResources(), blur(getApplicationContext(), bm));
+                                    BitmapDrawable bd = new BitmapDrawable(getResources(), blur(getApplicationContext(), filteredBitmap));
                                     imageContainerLayout.setBackground(bd);
                                     filteredBackground.recycle();
                                 }
