@@ -2669,11 +2669,18 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 // are cleared while the image is dragged or zoomed.
                 textSticker.removeAllline();
                 // scale and the scroll positions are stored in fields for use outside this
-                // listener. pf2 is read from image2 after image2 has been updated above, so it
-                // reflects the new zoom.
+                // listener. pf2 to pf9 are read after their panes have been updated above, so they
+                // reflect the new zoom. Panes that no layout has made yet are still null.
                 scale = image1.getCurrentZoom();
                 pf1 = image1.getScrollPosition();
                 pf2 = image2.getScrollPosition();
+                if (image3 != null) pf3 = image3.getScrollPosition();
+                if (image4 != null) pf4 = image4.getScrollPosition();
+                if (image5 != null) pf5 = image5.getScrollPosition();
+                if (image6 != null) pf6 = image6.getScrollPosition();
+                if (image7 != null) pf7 = image7.getScrollPosition();
+                if (image8 != null) pf8 = image8.getScrollPosition();
+                if (image9 != null) pf9 = image9.getScrollPosition();
                 Log.d("image1Scale", "XX: " + pf1.x);
                 Log.d("image1Scale", "YY: " + pf1.y);
 

@@ -429,6 +429,23 @@ public class MyMirrorActivityTest {
         assertNotSame(blurred, a.imageContainerLayout.getBackground());
     }
 
+    // Job 12: the panes that follow pane 1 keep their place when a frame pick rebuilds the layout.
+    @Test
+    public void panesFollowingPaneOneKeepTheirPlaceThroughARebuild() {
+        open();
+        click(R.id.twoD);
+        pick(19);
+        click(R.id.apply);
+        touch(a.image1, MotionEvent.ACTION_DOWN, 60, 60);
+        touch(a.image1, MotionEvent.ACTION_MOVE, 40, 60);
+        touch(a.image1, MotionEvent.ACTION_MOVE, 20, 60);
+        touch(a.image1, MotionEvent.ACTION_UP, 20, 60);
+        PointF moved = a.image3.getScrollPosition();
+        click(R.id.addFrame);
+        pick(2);
+        assertEquals(moved.x, a.image3.getScrollPosition().x, 0.001f);
+    }
+
     // Job 13: a new photo from the gallery keeps the crop, filter and mirror mode.
     @Test
     public void changePhotoKeepsCropAndMirrorMode() throws IOException {
