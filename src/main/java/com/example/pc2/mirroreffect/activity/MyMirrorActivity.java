@@ -1838,10 +1838,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
         // ScriptIntrinsicBlur accepts a radius greater than 0 and up to 25. Because the image is
         // blurred at 0.4 scale, the blur looks about 2.5 times wider once the result is enlarged.
-        float radius = 9.5f;
-        float ss = 0.4f;
-
-        Bitmap resized = Bitmap.createScaledBitmap(original, Math.round(original.getWidth() * ss), Math.round(original.getHeight() * ss), false);
+        Bitmap resized = Bitmap.createScaledBitmap(original, Math.round(original.getWidth() * BITMAP_SCALE), Math.round(original.getHeight() * BITMAP_SCALE), false);
         // The output starts as a copy of the resized bitmap, so both allocations match in size and
         // format as the intrinsic requires.
         final Bitmap output = Bitmap.createBitmap(resized);
@@ -1850,7 +1847,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         final ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         final Allocation tmpIn = Allocation.createFromBitmap(rs, resized);
         final Allocation tmpOut = Allocation.createFromBitmap(rs, output);
-        theIntrinsic.setRadius(radius);
+        theIntrinsic.setRadius(BLUR_RADIUS);
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(output);
@@ -1888,11 +1885,11 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         textSticker.setLayoutParams(lp);
 
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((int) ((finalWidth / 2) - layPadding), finalHeight - layPadding);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(((finalWidth / 2) - layPadding), finalHeight - layPadding);
         lp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         image1.setLayoutParams(lp2);
 
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams((int) ((finalWidth / 2) - layPadding), finalHeight - layPadding);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(((finalWidth / 2) - layPadding), finalHeight - layPadding);
         lp3.setMargins(((finalWidth / 2) - layPadding), 0, 0, 0);
         image2.setLayoutParams(lp3);
 
@@ -4043,7 +4040,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         // Width is a rough estimate from character count. A single line uses 22 px per character,
         // so "Hello!" gives 50 + 22*6 = 182. Multi-line text uses only 3.5 px per character of the
         // whole string, since the length spans several lines.
-        int width = 50 + (getLineCount(textstring) > 1 ? (int) (3.5f * (float) textstring.length()) : 22 * textstring.length());
+        int width = 50 + (getLineCount(textstring) > 1 ? (int) (3.5f * textstring.length()) : 22 * textstring.length());
         text.setHeight(height);
         text.setWidth(width);
         Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background);
