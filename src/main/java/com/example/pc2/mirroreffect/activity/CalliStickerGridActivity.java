@@ -29,7 +29,7 @@ public class CalliStickerGridActivity extends AppCompatActivity {
         } catch (IOException e) {
             stickers = new String[0];
         }
-        GridView gridView = (GridView) findViewById(R.id.stickerGrid);
+        GridView gridView = findViewById(R.id.stickerGrid);
         gridView.setAdapter(new StickerAdapter());
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -313,7 +313,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 .build();
         iad.loadAd(adRequests);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The banner is shown only after an ad loads and is removed from the layout on failure, so
@@ -456,67 +456,67 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void findViews() {
-        imageContainerLayout = (RelativeLayout) findViewById(R.id.imageContainerLayout);
-        twoD = (RelativeLayout) findViewById(R.id.twoD);
-        threeD = (RelativeLayout) findViewById(R.id.threeD);
-        filter = (RelativeLayout) findViewById(R.id.filter);
-        blurScale = (RelativeLayout) findViewById(R.id.blurScale);
-        cropScale = (RelativeLayout) findViewById(R.id.cropScale);
-        mainBottomLayout = (LinearLayout) findViewById(R.id.mainBottomLayout);
-        bottomTab = (RelativeLayout) findViewById(R.id.bottomTab);
-        recyclerView = (RecyclerView) findViewById(R.id.bottomRecyclerView);
-        apply = (RelativeLayout) findViewById(R.id.apply);
-        textStyle = (TextView) findViewById(R.id.textStyle);
-        ic_apply = (RelativeLayout) findViewById(R.id.ic_apply);
+        imageContainerLayout = findViewById(R.id.imageContainerLayout);
+        twoD = findViewById(R.id.twoD);
+        threeD = findViewById(R.id.threeD);
+        filter = findViewById(R.id.filter);
+        blurScale = findViewById(R.id.blurScale);
+        cropScale = findViewById(R.id.cropScale);
+        mainBottomLayout = findViewById(R.id.mainBottomLayout);
+        bottomTab = findViewById(R.id.bottomTab);
+        recyclerView = findViewById(R.id.bottomRecyclerView);
+        apply = findViewById(R.id.apply);
+        textStyle = findViewById(R.id.textStyle);
+        ic_apply = findViewById(R.id.ic_apply);
 
         imgLay = new RelativeLayout(getApplicationContext());
 
-        gallery = (RelativeLayout) findViewById(R.id.gallaryPicker);
+        gallery = findViewById(R.id.gallaryPicker);
         maskframe = new ImageView(getApplicationContext());
         frameImage = new ImageView(getApplicationContext());
         textureImage = new ImageView(getApplicationContext());
-        blurImg = (ImageView) findViewById(R.id.blurImg);
+        blurImg = findViewById(R.id.blurImg);
 
-        textStickerOperationLayout = (RelativeLayout) findViewById(R.id.textStickerOperationLayout);
-        ic_add_text = (RelativeLayout) findViewById(R.id.text);
-        ic_keyboard = (RelativeLayout) findViewById(R.id.keyBoardTab);
-        ic_text_style = (RelativeLayout) findViewById(R.id.fontStyleTab);
-        ic_text_type = (RelativeLayout) findViewById(R.id.listTab);
-        ic_alignment = (RelativeLayout) findViewById(R.id.alignmentTab);
-        ic_color = (RelativeLayout) findViewById(R.id.colorTab);
-        ic_add_newText = (RelativeLayout) findViewById(R.id.addTextTab);
-        ic_text_done = (RelativeLayout) findViewById(R.id.doneTab);
-        listImage = (ImageView) findViewById(R.id.img_list);
-        fontStyleImg = (ImageView) findViewById(R.id.img_fontStyle);
-        alignmentImg = (ImageView) findViewById(R.id.img_align);
-        fontColorImg = (ImageView) findViewById(R.id.img_font_color);
-        aC = (ImageView) findViewById(R.id.img_aC);
-        aL = (ImageView) findViewById(R.id.img_aL);
-        aR = (ImageView) findViewById(R.id.img_aR);
-        textSticker = (StickerView) findViewById(R.id.str);
-        alignLeft = (RelativeLayout) findViewById(R.id.alignLeft);
-        alignCenter = (RelativeLayout) findViewById(R.id.alignCenter);
-        alignRight = (RelativeLayout) findViewById(R.id.alignRight);
-        alignmentLayout = (RelativeLayout) findViewById(R.id.alignmentLayout);
-        colorOpacityLayout = (RelativeLayout) findViewById(R.id.colorOpacityLayout);
-        rvListandFont = (RecyclerView) findViewById(R.id.rvListandFont);
-        opacitySeekbar = (SeekBar) findViewById(R.id.opacitySeekBar);
-        textColorRecyclerView = (RecyclerView) findViewById(R.id.textColorGridRecyclerview);
-        btn_shadow = (Button) findViewById(R.id.shadow);
-        btn_underline = (Button) findViewById(R.id.underline);
-        btnLayout = (LinearLayout) findViewById(R.id.btnLayout);
-        stickerOperationLayout = (LinearLayout) findViewById(R.id.stickerOperationLayout);
-        opacitySeekbarLayout = (LinearLayout) findViewById(R.id.opacity_seekbar_layout);
-        stick_h_flip = (ImageView) findViewById(R.id.flipHorizontal);
-        stick_v_flip = (ImageView) findViewById(R.id.flipVertical);
-        stick_rotate = (ImageView) findViewById(R.id.stickeRotate);
-        add_sticker = (ImageView) findViewById(R.id.stickAdd);
-        stickDelete = (ImageView) findViewById(R.id.stickDelete);
-        ic_addSticker = (RelativeLayout) findViewById(R.id.sticker);
-        addFrame = (RelativeLayout) findViewById(R.id.addFrame);
-        addTexture = (RelativeLayout) findViewById(R.id.addTexture);
-        stickMenuClose = (ImageView) findViewById(R.id.stickMenuClose);
-        hsv = (HorizontalScrollView) findViewById(R.id.hsv);
+        textStickerOperationLayout = findViewById(R.id.textStickerOperationLayout);
+        ic_add_text = findViewById(R.id.text);
+        ic_keyboard = findViewById(R.id.keyBoardTab);
+        ic_text_style = findViewById(R.id.fontStyleTab);
+        ic_text_type = findViewById(R.id.listTab);
+        ic_alignment = findViewById(R.id.alignmentTab);
+        ic_color = findViewById(R.id.colorTab);
+        ic_add_newText = findViewById(R.id.addTextTab);
+        ic_text_done = findViewById(R.id.doneTab);
+        listImage = findViewById(R.id.img_list);
+        fontStyleImg = findViewById(R.id.img_fontStyle);
+        alignmentImg = findViewById(R.id.img_align);
+        fontColorImg = findViewById(R.id.img_font_color);
+        aC = findViewById(R.id.img_aC);
+        aL = findViewById(R.id.img_aL);
+        aR = findViewById(R.id.img_aR);
+        textSticker = findViewById(R.id.str);
+        alignLeft = findViewById(R.id.alignLeft);
+        alignCenter = findViewById(R.id.alignCenter);
+        alignRight = findViewById(R.id.alignRight);
+        alignmentLayout = findViewById(R.id.alignmentLayout);
+        colorOpacityLayout = findViewById(R.id.colorOpacityLayout);
+        rvListandFont = findViewById(R.id.rvListandFont);
+        opacitySeekbar = findViewById(R.id.opacitySeekBar);
+        textColorRecyclerView = findViewById(R.id.textColorGridRecyclerview);
+        btn_shadow = findViewById(R.id.shadow);
+        btn_underline = findViewById(R.id.underline);
+        btnLayout = findViewById(R.id.btnLayout);
+        stickerOperationLayout = findViewById(R.id.stickerOperationLayout);
+        opacitySeekbarLayout = findViewById(R.id.opacity_seekbar_layout);
+        stick_h_flip = findViewById(R.id.flipHorizontal);
+        stick_v_flip = findViewById(R.id.flipVertical);
+        stick_rotate = findViewById(R.id.stickeRotate);
+        add_sticker = findViewById(R.id.stickAdd);
+        stickDelete = findViewById(R.id.stickDelete);
+        ic_addSticker = findViewById(R.id.sticker);
+        addFrame = findViewById(R.id.addFrame);
+        addTexture = findViewById(R.id.addTexture);
+        stickMenuClose = findViewById(R.id.stickMenuClose);
+        hsv = findViewById(R.id.hsv);
 
         mPreference = new Preference(getApplicationContext());
         gpuImage = new GPUImage(getApplicationContext());
@@ -631,13 +631,13 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         // The dialog cannot be cancelled, so it closes only through OK with non-empty text or
         // through Cancel.
         inputD.setCancelable(false);
-        final EditText editText = (EditText) inputD.findViewById(R.id.edittext);
+        final EditText editText = inputD.findViewById(R.id.edittext);
         editText.setText(s);
         // The cursor is placed at the end of the existing text so that typing appends to it.
         editText.setSelection(editText.getText().length());
         editText.requestFocus();
-        final Button button = (Button) inputD.findViewById(R.id.okay);
-        Button cancel = (Button) inputD.findViewById(R.id.cancel);
+        final Button button = inputD.findViewById(R.id.okay);
+        Button cancel = inputD.findViewById(R.id.cancel);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4389,8 +4389,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
             ItemRowHolderTexture(View itemView) {
                 super(itemView);
-                img = (ImageView) itemView.findViewById(R.id.recycleImage);
-                rel = (CardView) itemView.findViewById(R.id.backtoHighlight);
+                img = itemView.findViewById(R.id.recycleImage);
+                rel = itemView.findViewById(R.id.backtoHighlight);
             }
         }
     }
@@ -4485,8 +4485,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
             ItemRowHolderFrame(View itemView) {
                 super(itemView);
-                img = (ImageView) itemView.findViewById(R.id.recycleImage);
-                rel = (CardView) itemView.findViewById(R.id.backtoHighlight);
+                img = itemView.findViewById(R.id.recycleImage);
+                rel = itemView.findViewById(R.id.backtoHighlight);
             }
         }
     }
@@ -4596,8 +4596,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             ItemRowHolderFilter(View itemView) {
                 super(itemView);
 
-                crop_mode_text = (ImageView) itemView.findViewById(R.id.tv_cropMode);
-                crop_tv_lay = (RelativeLayout) itemView.findViewById(R.id.tv_backgraound);
+                crop_mode_text = itemView.findViewById(R.id.tv_cropMode);
+                crop_tv_lay = itemView.findViewById(R.id.tv_backgraound);
 
             }
         }
@@ -4677,8 +4677,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             ItemRowHolder(View itemView) {
                 super(itemView);
 
-                img = (ImageView) itemView.findViewById(R.id.recycleImage);
-                highlight = (RelativeLayout) itemView.findViewById(R.id.backtoHighlight);
+                img = itemView.findViewById(R.id.recycleImage);
+                highlight = itemView.findViewById(R.id.backtoHighlight);
 
 
             }
@@ -4842,9 +4842,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             ItemRowHolder3D(View itemView) {
                 super(itemView);
 
-                img = (ImageView) itemView.findViewById(R.id.recycleImage);
-                highlight = (RelativeLayout) itemView.findViewById(R.id.backtoHighlight);
-                shuffle = (ImageView) itemView.findViewById(R.id.shuffle);
+                img = itemView.findViewById(R.id.recycleImage);
+                highlight = itemView.findViewById(R.id.backtoHighlight);
+                shuffle = itemView.findViewById(R.id.shuffle);
 
 
             }
@@ -4988,9 +4988,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
             ItemRowHolderFilter(View itemView) {
                 super(itemView);
-                imgfilter = (ImageView) itemView.findViewById(R.id.recycleImage);
-                filter_text = (TextView) itemView.findViewById(R.id.txt_effect);
-                rel = (CardView) itemView.findViewById(R.id.filter_rel);
+                imgfilter = itemView.findViewById(R.id.recycleImage);
+                filter_text = itemView.findViewById(R.id.txt_effect);
+                rel = itemView.findViewById(R.id.filter_rel);
 
             }
         }

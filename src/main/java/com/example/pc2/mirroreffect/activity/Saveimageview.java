@@ -14,7 +14,7 @@ public class Saveimageview extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saveimageview);
-        ImageView savedImage = (ImageView) findViewById(R.id.savedImage);
+        ImageView savedImage = findViewById(R.id.savedImage);
         savedImage.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("path")));
     }
 }
