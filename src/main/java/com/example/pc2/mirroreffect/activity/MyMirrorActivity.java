@@ -215,7 +215,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
      * Scratch buffer for a 3x3 image matrix; it is refilled from image2 before each offset
      * calculation, so its contents only mean anything right after getValues.
      */
-    float[] a = new float[9];
+    float[] matrixValues = new float[9];
     float initialX, initialY;
     float scale = 1.0f;
     boolean setTranslation = false;
@@ -2447,20 +2447,20 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // The matrix values must be read into the shared array before computing
                         // the offset; otherwise the translation used is whatever the previous move
                         // left in it.
-                        image1.getImageMatrix().getValues(a);
+                        image1.getImageMatrix().getValues(matrixValues);
                         image2.setZoom(image1);
                         // Offset for the second copy: image width minus half the final layout
                         // width, plus padding, plus image1's current horizontal translation.
                         // Example: width 800, finalWidth 1000, layPadding 10, MTRANS_X -150 gives
                         // 800 - 500 + 10 - 150 = 160. The division is integer division, so an odd
                         // finalWidth loses its half pixel.
-                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + a[Matrix.MTRANS_X];
+                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
                         image2.getnewX(initialX);
                         break;
                     case 1:
-                        image1.getImageMatrix().getValues(a);
+                        image1.getImageMatrix().getValues(matrixValues);
                         image2.setZoom(image1);
-                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + a[Matrix.MTRANS_X];
+                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
                         image2.getnewX(initialX);
                         break;
                     case 2:
@@ -2470,32 +2470,32 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.setZoom(image1);
                         break;
                     case 4:
-                        image1.getImageMatrix().getValues(a);
+                        image1.getImageMatrix().getValues(matrixValues);
                         image2.setZoom(image1);
-                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + a[Matrix.MTRANS_X];
+                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
                         image2.getnewX(initialX);
                         break;
                     case 5:
-                        image1.getImageMatrix().getValues(a);
+                        image1.getImageMatrix().getValues(matrixValues);
                         image2.setZoom(image1);
                         // Vertical version of the same offset. Example: height 600, finalHeight
                         // 800, layPadding 0, MTRANS_Y -50 gives 600 - 400 + 0 - 50 = 150.
-                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + a[Matrix.MTRANS_Y];
+                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image2.getnewY(initialY);
                         break;
                     case 6:
-                        image1.getImageMatrix().getValues(a);
+                        image1.getImageMatrix().getValues(matrixValues);
                         image2.setZoom(image1);
-                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + a[Matrix.MTRANS_Y];
+                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image2.getnewY(initialY);
                         break;
                     case 7:
                         image2.setZoom(image1);
                         break;
                     case 8:
-                        image1.getImageMatrix().getValues(a);
+                        image1.getImageMatrix().getValues(matrixValues);
                         image2.setZoom(image1);
-                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + a[Matrix.MTRANS_Y];
+                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image2.getnewY(initialY);
                         break;
                     case 9:
@@ -2522,7 +2522,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // image2 copies the zoom before the matrix is read. It takes no offset
                         // here; only image3 and image4 are shifted.
                         image2.setZoom(image1);
-                        image1.getImageMatrix().getValues(a);
+                        image1.getImageMatrix().getValues(matrixValues);
                         image3.setZoom(image1);
                         image4.setZoom(image1);
                         // In these modes the width is quartered and the padding halved, so the
@@ -2530,16 +2530,16 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // finalWidth 1000, layPadding 10, MTRANS_X -100 gives 800 - 250 + 5 - 100
                         // = 455. layPadding / 2 is integer division, so an odd padding rounds
                         // down.
-                        initialX = image1.getImageWidth() - ((finalWidth) / 4) + (layPadding / 2) + a[Matrix.MTRANS_X];
+                        initialX = image1.getImageWidth() - ((finalWidth) / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         image3.getnewX(initialX);
                         image4.getnewX(initialX);
                         break;
                     case 15:
                         image2.setZoom(image1);
-                        image1.getImageMatrix().getValues(a);
+                        image1.getImageMatrix().getValues(matrixValues);
                         image3.setZoom(image1);
                         image4.setZoom(image1);
-                        initialX = image1.getImageWidth() - ((finalWidth) / 4) + (layPadding / 2) + a[Matrix.MTRANS_X];
+                        initialX = image1.getImageWidth() - ((finalWidth) / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         image3.getnewX(initialX);
                         image4.getnewX(initialX);
                         break;
@@ -2549,22 +2549,22 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image4.setZoom(image1);
                         break;
                     case 17:
-                        image1.getImageMatrix().getValues(a);
+                        image1.getImageMatrix().getValues(matrixValues);
                         image2.setZoom(image1);
                         image3.setZoom(image1);
                         image4.setZoom(image1);
-                        initialX = image1.getImageWidth() - ((finalWidth) / 4) + (layPadding / 2) + a[Matrix.MTRANS_X];
+                        initialX = image1.getImageWidth() - ((finalWidth) / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         // Unlike modes 14 and 15, here image2 and image4 take the shifted X and
                         // image3 keeps only the zoom.
                         image2.getnewX(initialX);
                         image4.getnewX(initialX);
                         break;
                     case 18:
-                        image1.getImageMatrix().getValues(a);
+                        image1.getImageMatrix().getValues(matrixValues);
                         image2.setZoom(image1);
                         image3.setZoom(image1);
                         image4.setZoom(image1);
-                        initialX = image1.getImageWidth() - ((finalWidth) / 4) + (layPadding / 2) + a[Matrix.MTRANS_X];
+                        initialX = image1.getImageWidth() - ((finalWidth) / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         image2.getnewX(initialX);
                         image4.getnewX(initialX);
                         break;
@@ -2572,11 +2572,11 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.setZoom(image1);
                         image3.setZoom(image1);
                         image4.setZoom(image1);
-                        image1.getImageMatrix().getValues(a);
+                        image1.getImageMatrix().getValues(matrixValues);
                         // Both axes are derived from one matrix read. image2 takes X, image3 takes
                         // Y, and image4 takes both, so it is offset diagonally.
-                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + a[Matrix.MTRANS_X];
-                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + a[Matrix.MTRANS_Y];
+                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image2.getnewX(initialX);
                         image3.getnewY(initialY);
                         image4.getnewX(initialX);
@@ -2586,9 +2586,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.setZoom(image1);
                         image3.setZoom(image1);
                         image4.setZoom(image1);
-                        image1.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + a[Matrix.MTRANS_X];
-                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + a[Matrix.MTRANS_Y];
+                        image1.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image2.getnewX(initialX);
                         image3.getnewY(initialY);
                         image4.getnewX(initialX);
@@ -2598,9 +2598,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.setZoom(image1);
                         image3.setZoom(image1);
                         image4.setZoom(image1);
-                        image1.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + a[Matrix.MTRANS_X];
-                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + a[Matrix.MTRANS_Y];
+                        image1.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image2.getnewX(initialX);
                         image3.getnewY(initialY);
                         image4.getnewX(initialX);
@@ -2610,9 +2610,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.setZoom(image1);
                         image3.setZoom(image1);
                         image4.setZoom(image1);
-                        image1.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + a[Matrix.MTRANS_X];
-                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + a[Matrix.MTRANS_Y];
+                        image1.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image2.getnewX(initialX);
                         image3.getnewY(initialY);
                         image4.getnewX(initialX);
@@ -2632,10 +2632,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.setZoom(image1);
                         image3.setZoom(image1);
                         image4.setZoom(image1);
-                        image1.getImageMatrix().getValues(a);
+                        image1.getImageMatrix().getValues(matrixValues);
                         // Here image2 and image3 share the X offset and image4 keeps only the
                         // zoom.
-                        initialX = image1.getImageWidth() - (finalWidth / 2) + (layPadding) + a[Matrix.MTRANS_X];
+                        initialX = image1.getImageWidth() - (finalWidth / 2) + (layPadding) + matrixValues[Matrix.MTRANS_X];
                         image2.getnewX(initialX);
                         image3.getnewX(initialX);
                         break;
@@ -2739,14 +2739,14 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // In this case the translation is read before image3 and image4 are
                         // zoomed, unlike the cases below that read it after. Either way the value
                         // comes from image2's own matrix.
-                        image2.getImageMatrix().getValues(a);
+                        image2.getImageMatrix().getValues(matrixValues);
                         image3.setZoom(image2);
                         image4.setZoom(image2);
                         // Quarter-width layouts use finalWidth/4 and layPadding/2. For example,
                         // with an image width of 600, finalWidth 800, layPadding 20 and a
                         // translation of -50, the result is 600 - 200 + 10 - 50 = 360. The
                         // divisions are integer, so odd sizes round down.
-                        initialX = image1.getImageWidth() - finalWidth/4 + layPadding/2 + a[Matrix.MTRANS_X];
+                        initialX = image1.getImageWidth() - finalWidth/4 + layPadding/2 + matrixValues[Matrix.MTRANS_X];
                         image3.getnewX(initialX);
                         image4.getnewX(initialX);
                         break;
@@ -2754,13 +2754,13 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.setZoom(image2);
                         image3.setZoom(image2);
                         image4.setZoom(image2);
-                        image2.getImageMatrix().getValues(a);
+                        image2.getImageMatrix().getValues(matrixValues);
                         // In half-width layouts, width 600, finalWidth 800, padding 20 and
                         // translation -50 give 600 - 400 + 20 - 50 = 170.
-                        initialX = image1.getImageWidth() - finalWidth/2 + layPadding + a[Matrix.MTRANS_X];
+                        initialX = image1.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
                         // Height comes from image2 while width comes from image1. Both have just
                         // taken image2's zoom, so their sizes should match.
-                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + a[Matrix.MTRANS_Y];
+                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewX(initialX);
                         image3.getnewX(initialX);
                         // image3 takes both offsets, mirrored along both axes, while image1
@@ -2772,9 +2772,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.setZoom(image2);
                         image3.setZoom(image2);
                         image4.setZoom(image2);
-                        image2.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - finalWidth/2 + layPadding + a[Matrix.MTRANS_X];
-                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + a[Matrix.MTRANS_Y];
+                        image2.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewX(initialX);
                         image3.getnewX(initialX);
                         image3.getnewY(initialY);
@@ -2784,9 +2784,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.setZoom(image2);
                         image3.setZoom(image2);
                         image4.setZoom(image2);
-                        image2.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - finalWidth/2 + layPadding + a[Matrix.MTRANS_X];
-                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + a[Matrix.MTRANS_Y];
+                        image2.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewX(initialX);
                         image3.getnewX(initialX);
                         image3.getnewY(initialY);
@@ -2796,9 +2796,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.setZoom(image2);
                         image3.setZoom(image2);
                         image4.setZoom(image2);
-                        image2.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - finalWidth/2 + layPadding + a[Matrix.MTRANS_X];
-                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + a[Matrix.MTRANS_Y];
+                        image2.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewX(initialX);
                         image3.getnewX(initialX);
                         image3.getnewY(initialY);
@@ -2806,28 +2806,28 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         break;
                     case 15:
                         image1.setZoom(image2);
-                        image2.getImageMatrix().getValues(a);
+                        image2.getImageMatrix().getValues(matrixValues);
                         image3.setZoom(image2);
                         image4.setZoom(image2);
-                        initialX = image1.getImageWidth() - finalWidth/4 + layPadding/2 + a[Matrix.MTRANS_X];
+                        initialX = image1.getImageWidth() - finalWidth/4 + layPadding/2 + matrixValues[Matrix.MTRANS_X];
                         image3.getnewX(initialX);
                         image4.getnewX(initialX);
                         break;
                     case 17:
-                        image2.getImageMatrix().getValues(a);
+                        image2.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image2);
                         image3.setZoom(image2);
                         image4.setZoom(image2);
-                        initialX = image1.getImageWidth() - finalWidth/4 + layPadding/2 + a[Matrix.MTRANS_X];
+                        initialX = image1.getImageWidth() - finalWidth/4 + layPadding/2 + matrixValues[Matrix.MTRANS_X];
                         image1.getnewX(initialX);
                         image3.getnewX(initialX);
                         break;
                     case 18:
-                        image2.getImageMatrix().getValues(a);
+                        image2.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image2);
                         image3.setZoom(image2);
                         image4.setZoom(image2);
-                        initialX = image1.getImageWidth() - finalWidth/4 + layPadding/2 + a[Matrix.MTRANS_X];
+                        initialX = image1.getImageWidth() - finalWidth/4 + layPadding/2 + matrixValues[Matrix.MTRANS_X];
                         image1.getnewX(initialX);
                         image3.getnewX(initialX);
                         break;
@@ -2835,8 +2835,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.setZoom(image2);
                         image3.setZoom(image2);
                         image4.setZoom(image2);
-                        image2.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - finalWidth/2 + layPadding + a[Matrix.MTRANS_X];
+                        image2.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
                         image1.getnewX(initialX);
                         image4.getnewX(initialX);
                         break;
@@ -2902,21 +2902,21 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                     // Two-view layouts use image2's own width, since image1 has just been given
                     // the same zoom.
                     case 1:
-                        image2.getImageMatrix().getValues(a);
+                        image2.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image2);
-                        initialX = image2.getImageWidth() - finalWidth/2 + layPadding + a[Matrix.MTRANS_X];
+                        initialX = image2.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
                         image1.getnewX(initialX);
                         break;
                     case 0:
-                        image2.getImageMatrix().getValues(a);
+                        image2.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image2);
-                        initialX = image2.getImageWidth() - finalWidth/2 + layPadding + a[Matrix.MTRANS_X];
+                        initialX = image2.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
                         image1.getnewX(initialX);
                         break;
                     case 4:
-                        image2.getImageMatrix().getValues(a);
+                        image2.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image2);
-                        initialX = image2.getImageWidth() - finalWidth/2 + layPadding + a[Matrix.MTRANS_X];
+                        initialX = image2.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
                         image1.getnewX(initialX);
                         break;
                     case 2:
@@ -2929,23 +2929,23 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.setZoom(image2);
                         break;
                     case 5:
-                        image2.getImageMatrix().getValues(a);
+                        image2.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image2);
                         // In vertical mirrors only Y is recomputed; image1 keeps its horizontal
                         // position from setZoom.
-                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + a[Matrix.MTRANS_Y];
+                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewY(initialY);
                         break;
                     case 6:
-                        image2.getImageMatrix().getValues(a);
+                        image2.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image2);
-                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + a[Matrix.MTRANS_Y];
+                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewY(initialY);
                         break;
                     case 8:
-                        image2.getImageMatrix().getValues(a);
+                        image2.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image2);
-                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + a[Matrix.MTRANS_Y];
+                        initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewY(initialY);
                         break;
                 }
@@ -3035,27 +3035,27 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.setZoom(image3);
                         break;
                     case 14:
-                        image3.getImageMatrix().getValues(a);
+                        image3.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image3);
                         image2.setZoom(image3);
                         image4.setZoom(image3);
-                        // a[2] is the X translation of image3's image matrix. The others get the
+                        // MTRANS_X is the X translation of image3's image matrix. The others get the
                         // same offset, shifted by a quarter of the final width and half the
-                        // padding. Example: image width 800, finalWidth 1000, layPadding 10, a[2]
+                        // padding. Example: image width 800, finalWidth 1000, layPadding 10, MTRANS_X
                         // = -40 gives 800 - 250 + 5 - 40 = 515. finalWidth / 4 and layPadding / 2
                         // are integer divisions, so 1002 / 4 is still 250 and 11 / 2 is 5.
-                        initialX = image1.getImageWidth() - (finalWidth / 4) + (layPadding / 2) + a[2];
+                        initialX = image1.getImageWidth() - (finalWidth / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         // Only image1 and image2 get the new X in this mode. image4 gets the zoom
                         // alone.
                         image1.getnewX(initialX);
                         image2.getnewX(initialX);
                         break;
                     case 15:
-                        image3.getImageMatrix().getValues(a);
+                        image3.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image3);
                         image2.setZoom(image3);
                         image4.setZoom(image3);
-                        initialX = image1.getImageWidth() - (finalWidth / 4) + (layPadding / 2) + a[2];
+                        initialX = image1.getImageWidth() - (finalWidth / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         image1.getnewX(initialX);
                         image2.getnewX(initialX);
                         break;
@@ -3065,21 +3065,21 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image4.setZoom(image3);
                         break;
                     case 17:
-                        image3.getImageMatrix().getValues(a);
+                        image3.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image3);
                         image2.setZoom(image3);
                         image4.setZoom(image3);
-                        initialX = image1.getImageWidth() - (finalWidth / 4) + (layPadding / 2) + a[2];
+                        initialX = image1.getImageWidth() - (finalWidth / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         // Here image2 and image4 get the shifted X, not image1.
                         image2.getnewX(initialX);
                         image4.getnewX(initialX);
                         break;
                     case 18:
-                        image3.getImageMatrix().getValues(a);
+                        image3.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image3);
                         image2.setZoom(image3);
                         image4.setZoom(image3);
-                        initialX = image1.getImageWidth() - (finalWidth / 4) + (layPadding / 2) + a[2];
+                        initialX = image1.getImageWidth() - (finalWidth / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         image2.getnewX(initialX);
                         image4.getnewX(initialX);
                         break;
@@ -3090,14 +3090,14 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // In this mode the matrix is read after the zoom is copied to the other
                         // views. In modes 14 to 18 it is read before. Both orders read only
                         // image3's matrix.
-                        image3.getImageMatrix().getValues(a);
+                        image3.getImageMatrix().getValues(matrixValues);
                         // This uses half the final width and the whole padding, where modes 14 to
                         // 18 use a quarter and half. With image width 800, finalWidth 1000,
-                        // layPadding 10 and a[2] = -40, initialX is 800 - 500 + 10 - 40 = 270.
-                        // initialY works the same way from the heights and a[5], the Y
+                        // layPadding 10 and MTRANS_X = -40, initialX is 800 - 500 + 10 - 40 = 270.
+                        // initialY works the same way from the heights and MTRANS_Y, the Y
                         // translation.
-                        initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + a[2];
-                        initialY = image1.getImageHeight() - (finalHeight / 2) + layPadding + a[5];
+                        initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image1.getImageHeight() - (finalHeight / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
                         // image1 moves only vertically, image4 only horizontally, and image2 both
                         // ways.
                         image1.getnewY(initialY);
@@ -3109,9 +3109,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.setZoom(image3);
                         image2.setZoom(image3);
                         image4.setZoom(image3);
-                        image3.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + a[2];
-                        initialY = image1.getImageHeight() - (finalHeight / 2) + layPadding + a[5];
+                        image3.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image1.getImageHeight() - (finalHeight / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewY(initialY);
                         image2.getnewX(initialX);
                         image2.getnewY(initialY);
@@ -3121,9 +3121,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.setZoom(image3);
                         image2.setZoom(image3);
                         image4.setZoom(image3);
-                        image3.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + a[2];
-                        initialY = image1.getImageHeight() - (finalHeight / 2) + layPadding + a[5];
+                        image3.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image1.getImageHeight() - (finalHeight / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewY(initialY);
                         image2.getnewX(initialX);
                         image2.getnewY(initialY);
@@ -3133,9 +3133,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.setZoom(image3);
                         image2.setZoom(image3);
                         image4.setZoom(image3);
-                        image3.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + a[2];
-                        initialY = image1.getImageHeight() - (finalHeight / 2) + layPadding + a[5];
+                        image3.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image1.getImageHeight() - (finalHeight / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewY(initialY);
                         image2.getnewX(initialX);
                         image2.getnewY(initialY);
@@ -3155,8 +3155,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.setZoom(image3);
                         image2.setZoom(image3);
                         image4.setZoom(image3);
-                        image3.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + a[2];
+                        image3.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
                         // Only image1 and image4 get the shifted X. No Y offset is applied in this
                         // mode.
                         image1.getnewX(initialX);
@@ -3242,28 +3242,29 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 // mode selects the mirror layout; the other views follow image4's zoom and scroll
                 switch (mode) {
                     case 14:
-                        // The matrix values are copied into a before initialX is computed, because
-                        // a[2] is the translate-X entry of image4's current image matrix.
-                        image4.getImageMatrix().getValues(a);
+                        // The matrix values are copied into matrixValues before initialX is
+                        // computed, because MTRANS_X is the translate-X entry of image4's current
+                        // image matrix.
+                        image4.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image4);
                         image2.setZoom(image4);
                         image3.setZoom(image4);
                         // Derived x offset for the mirrored copies. Integer division applies to
                         // finalWidth / 4 and layPadding / 2 before the float sum. For example,
-                        // with image width 800, finalWidth 1000, layPadding 10 and a[2] = -50, the
+                        // with image width 800, finalWidth 1000, layPadding 10 and MTRANS_X = -50, the
                         // result is 800 - 250 + 5 - 50 = 505. With an odd layPadding such as 5,
                         // the half rounds down to 2.
-                        initialX = image1.getImageWidth() - finalWidth / 4 + (layPadding / 2) + a[2];
+                        initialX = image1.getImageWidth() - finalWidth / 4 + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         image1.getnewX(initialX);
                         image2.getnewX(initialX);
                         break;
 
                     case 15:
-                        image4.getImageMatrix().getValues(a);
+                        image4.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image4);
                         image2.setZoom(image4);
                         image3.setZoom(image4);
-                        initialX = image1.getImageWidth() - finalWidth / 4 + (layPadding / 2) + a[2];
+                        initialX = image1.getImageWidth() - finalWidth / 4 + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         image1.getnewX(initialX);
                         image2.getnewX(initialX);
                         break;
@@ -3275,20 +3276,20 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image3.setZoom(image4);
                         break;
                     case 17:
-                        image4.getImageMatrix().getValues(a);
+                        image4.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image4);
                         image2.setZoom(image4);
                         image3.setZoom(image4);
-                        initialX = image1.getImageWidth() - finalWidth / 4 + (layPadding / 2) + a[2];
+                        initialX = image1.getImageWidth() - finalWidth / 4 + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         image1.getnewX(initialX);
                         image3.getnewX(initialX);
                         break;
                     case 18:
-                        image4.getImageMatrix().getValues(a);
+                        image4.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image4);
                         image2.setZoom(image4);
                         image3.setZoom(image4);
-                        initialX = image1.getImageWidth() - finalWidth / 4 + (layPadding / 2) + a[2];
+                        initialX = image1.getImageWidth() - finalWidth / 4 + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         image1.getnewX(initialX);
                         image3.getnewX(initialX);
                         break;
@@ -3301,14 +3302,14 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // Here the matrix is read after the other views take image4's zoom. This
                         // ordering differs from modes 14 to 18, so keep it in mind if the cases
                         // are merged.
-                        image4.getImageMatrix().getValues(a);
+                        image4.getImageMatrix().getValues(matrixValues);
                         // Unlike the quarter-width layouts, this uses half of finalWidth and the
-                        // full layPadding. With width 800, finalWidth 1000, layPadding 10 and a[2]
+                        // full layPadding. With width 800, finalWidth 1000, layPadding 10 and MTRANS_X
                         // = -50, the result is 800 - 500 + 10 - 50 = 260.
-                        initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + a[2];
-                        // Same rule on the vertical axis. a[5] is the translate-Y entry that
+                        initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + matrixValues[Matrix.MTRANS_X];
+                        // Same rule on the vertical axis. MTRANS_Y is the translate-Y entry that
                         // android.graphics.Matrix.getValues writes at index 5.
-                        initialY = image1.getImageHeight() - finalHeight / 2 + layPadding + a[5];
+                        initialY = image1.getImageHeight() - finalHeight / 2 + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewX(initialX);
                         image1.getnewY(initialY);
                         image2.getnewY(initialY);
@@ -3318,9 +3319,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.setZoom(image4);
                         image2.setZoom(image4);
                         image3.setZoom(image4);
-                        image4.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + a[2];
-                        initialY = image1.getImageHeight() - finalHeight / 2 + layPadding + a[5];
+                        image4.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image1.getImageHeight() - finalHeight / 2 + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewX(initialX);
                         image1.getnewY(initialY);
                         image2.getnewY(initialY);
@@ -3330,9 +3331,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.setZoom(image4);
                         image2.setZoom(image4);
                         image3.setZoom(image4);
-                        image4.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + a[2];
-                        initialY = image1.getImageHeight() - finalHeight / 2 + layPadding + a[5];
+                        image4.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image1.getImageHeight() - finalHeight / 2 + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewX(initialX);
                         image1.getnewY(initialY);
                         image2.getnewY(initialY);
@@ -3342,9 +3343,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.setZoom(image4);
                         image2.setZoom(image4);
                         image3.setZoom(image4);
-                        image4.getImageMatrix().getValues(a);
-                        initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + a[2];
-                        initialY = image1.getImageHeight() - finalHeight / 2 + layPadding + a[5];
+                        image4.getImageMatrix().getValues(matrixValues);
+                        initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + matrixValues[Matrix.MTRANS_X];
+                        initialY = image1.getImageHeight() - finalHeight / 2 + layPadding + matrixValues[Matrix.MTRANS_Y];
                         image1.getnewX(initialX);
                         image1.getnewY(initialY);
                         image2.getnewY(initialY);
@@ -3366,10 +3367,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.setZoom(image4);
                         image3.setZoom(image4);
 
-                        image4.getImageMatrix().getValues(a);
+                        image4.getImageMatrix().getValues(matrixValues);
                         // Mode 25 shifts only image2 and image3 on x. image1 gets the zoom but no
                         // new position.
-                        initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + a[2];
+                        initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + matrixValues[Matrix.MTRANS_X];
 
                         image2.getnewX(initialX);
                         image3.getnewX(initialX);
