@@ -2455,13 +2455,13 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // 800 - 500 + 10 - 150 = 160. The division is integer division, so an odd
                         // finalWidth loses its half pixel.
                         initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
-                        image2.getnewX(initialX);
+                        image2.setOffsetX(initialX);
                         break;
                     case 1:
                         image1.getImageMatrix().getValues(matrixValues);
                         image2.setZoom(image1);
                         initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
-                        image2.getnewX(initialX);
+                        image2.setOffsetX(initialX);
                         break;
                     case 2:
                         image2.setZoom(image1);
@@ -2473,7 +2473,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.getImageMatrix().getValues(matrixValues);
                         image2.setZoom(image1);
                         initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
-                        image2.getnewX(initialX);
+                        image2.setOffsetX(initialX);
                         break;
                     case 5:
                         image1.getImageMatrix().getValues(matrixValues);
@@ -2481,13 +2481,13 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // Vertical version of the same offset. Example: height 600, finalHeight
                         // 800, layPadding 0, MTRANS_Y -50 gives 600 - 400 + 0 - 50 = 150.
                         initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image2.getnewY(initialY);
+                        image2.setOffsetY(initialY);
                         break;
                     case 6:
                         image1.getImageMatrix().getValues(matrixValues);
                         image2.setZoom(image1);
                         initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image2.getnewY(initialY);
+                        image2.setOffsetY(initialY);
                         break;
                     case 7:
                         image2.setZoom(image1);
@@ -2496,7 +2496,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.getImageMatrix().getValues(matrixValues);
                         image2.setZoom(image1);
                         initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image2.getnewY(initialY);
+                        image2.setOffsetY(initialY);
                         break;
                     case 9:
                         image2.setZoom(image1);
@@ -2531,8 +2531,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // = 455. layPadding / 2 is integer division, so an odd padding rounds
                         // down.
                         initialX = image1.getImageWidth() - ((finalWidth) / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
-                        image3.getnewX(initialX);
-                        image4.getnewX(initialX);
+                        image3.setOffsetX(initialX);
+                        image4.setOffsetX(initialX);
                         break;
                     case 15:
                         image2.setZoom(image1);
@@ -2540,8 +2540,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image3.setZoom(image1);
                         image4.setZoom(image1);
                         initialX = image1.getImageWidth() - ((finalWidth) / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
-                        image3.getnewX(initialX);
-                        image4.getnewX(initialX);
+                        image3.setOffsetX(initialX);
+                        image4.setOffsetX(initialX);
                         break;
                     case 16:
                         image2.setZoom(image1);
@@ -2556,8 +2556,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         initialX = image1.getImageWidth() - ((finalWidth) / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         // Unlike modes 14 and 15, here image2 and image4 take the shifted X and
                         // image3 keeps only the zoom.
-                        image2.getnewX(initialX);
-                        image4.getnewX(initialX);
+                        image2.setOffsetX(initialX);
+                        image4.setOffsetX(initialX);
                         break;
                     case 18:
                         image1.getImageMatrix().getValues(matrixValues);
@@ -2565,8 +2565,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image3.setZoom(image1);
                         image4.setZoom(image1);
                         initialX = image1.getImageWidth() - ((finalWidth) / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
-                        image2.getnewX(initialX);
-                        image4.getnewX(initialX);
+                        image2.setOffsetX(initialX);
+                        image4.setOffsetX(initialX);
                         break;
                     case 19:
                         image2.setZoom(image1);
@@ -2577,10 +2577,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // Y, and image4 takes both, so it is offset diagonally.
                         initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
                         initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image2.getnewX(initialX);
-                        image3.getnewY(initialY);
-                        image4.getnewX(initialX);
-                        image4.getnewY(initialY);
+                        image2.setOffsetX(initialX);
+                        image3.setOffsetY(initialY);
+                        image4.setOffsetX(initialX);
+                        image4.setOffsetY(initialY);
                         break;
                     case 20:
                         image2.setZoom(image1);
@@ -2589,10 +2589,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.getImageMatrix().getValues(matrixValues);
                         initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
                         initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image2.getnewX(initialX);
-                        image3.getnewY(initialY);
-                        image4.getnewX(initialX);
-                        image4.getnewY(initialY);
+                        image2.setOffsetX(initialX);
+                        image3.setOffsetY(initialY);
+                        image4.setOffsetX(initialX);
+                        image4.setOffsetY(initialY);
                         break;
                     case 21:
                         image2.setZoom(image1);
@@ -2601,10 +2601,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.getImageMatrix().getValues(matrixValues);
                         initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
                         initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image2.getnewX(initialX);
-                        image3.getnewY(initialY);
-                        image4.getnewX(initialX);
-                        image4.getnewY(initialY);
+                        image2.setOffsetX(initialX);
+                        image3.setOffsetY(initialY);
+                        image4.setOffsetX(initialX);
+                        image4.setOffsetY(initialY);
                         break;
                     case 22:
                         image2.setZoom(image1);
@@ -2613,10 +2613,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image1.getImageMatrix().getValues(matrixValues);
                         initialX = image1.getImageWidth() - ((finalWidth) / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
                         initialY = image1.getImageHeight() - ((finalHeight) / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image2.getnewX(initialX);
-                        image3.getnewY(initialY);
-                        image4.getnewX(initialX);
-                        image4.getnewY(initialY);
+                        image2.setOffsetX(initialX);
+                        image3.setOffsetY(initialY);
+                        image4.setOffsetX(initialX);
+                        image4.setOffsetY(initialY);
                         break;
                     case 23:
                         image2.setZoom(image1);
@@ -2636,8 +2636,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // Here image2 and image3 share the X offset and image4 keeps only the
                         // zoom.
                         initialX = image1.getImageWidth() - (finalWidth / 2) + (layPadding) + matrixValues[Matrix.MTRANS_X];
-                        image2.getnewX(initialX);
-                        image3.getnewX(initialX);
+                        image2.setOffsetX(initialX);
+                        image3.setOffsetX(initialX);
                         break;
                     case 26:
                         image2.setZoom(image1);
@@ -2747,8 +2747,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // translation of -50, the result is 600 - 200 + 10 - 50 = 360. The
                         // divisions are integer, so odd sizes round down.
                         initialX = image1.getImageWidth() - finalWidth/4 + layPadding/2 + matrixValues[Matrix.MTRANS_X];
-                        image3.getnewX(initialX);
-                        image4.getnewX(initialX);
+                        image3.setOffsetX(initialX);
+                        image4.setOffsetX(initialX);
                         break;
                     case 19:
                         image1.setZoom(image2);
@@ -2761,12 +2761,12 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // Height comes from image2 while width comes from image1. Both have just
                         // taken image2's zoom, so their sizes should match.
                         initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewX(initialX);
-                        image3.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image3.setOffsetX(initialX);
                         // image3 takes both offsets, mirrored along both axes, while image1
                         // follows only X and image4 only Y.
-                        image3.getnewY(initialY);
-                        image4.getnewY(initialY);
+                        image3.setOffsetY(initialY);
+                        image4.setOffsetY(initialY);
                         break;
                     case 20:
                         image1.setZoom(image2);
@@ -2775,10 +2775,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.getImageMatrix().getValues(matrixValues);
                         initialX = image1.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
                         initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewX(initialX);
-                        image3.getnewX(initialX);
-                        image3.getnewY(initialY);
-                        image4.getnewY(initialY);
+                        image1.setOffsetX(initialX);
+                        image3.setOffsetX(initialX);
+                        image3.setOffsetY(initialY);
+                        image4.setOffsetY(initialY);
                         break;
                     case 21:
                         image1.setZoom(image2);
@@ -2787,10 +2787,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.getImageMatrix().getValues(matrixValues);
                         initialX = image1.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
                         initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewX(initialX);
-                        image3.getnewX(initialX);
-                        image3.getnewY(initialY);
-                        image4.getnewY(initialY);
+                        image1.setOffsetX(initialX);
+                        image3.setOffsetX(initialX);
+                        image3.setOffsetY(initialY);
+                        image4.setOffsetY(initialY);
                         break;
                     case 22:
                         image1.setZoom(image2);
@@ -2799,10 +2799,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.getImageMatrix().getValues(matrixValues);
                         initialX = image1.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
                         initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewX(initialX);
-                        image3.getnewX(initialX);
-                        image3.getnewY(initialY);
-                        image4.getnewY(initialY);
+                        image1.setOffsetX(initialX);
+                        image3.setOffsetX(initialX);
+                        image3.setOffsetY(initialY);
+                        image4.setOffsetY(initialY);
                         break;
                     case 15:
                         image1.setZoom(image2);
@@ -2810,8 +2810,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image3.setZoom(image2);
                         image4.setZoom(image2);
                         initialX = image1.getImageWidth() - finalWidth/4 + layPadding/2 + matrixValues[Matrix.MTRANS_X];
-                        image3.getnewX(initialX);
-                        image4.getnewX(initialX);
+                        image3.setOffsetX(initialX);
+                        image4.setOffsetX(initialX);
                         break;
                     case 17:
                         image2.getImageMatrix().getValues(matrixValues);
@@ -2819,8 +2819,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image3.setZoom(image2);
                         image4.setZoom(image2);
                         initialX = image1.getImageWidth() - finalWidth/4 + layPadding/2 + matrixValues[Matrix.MTRANS_X];
-                        image1.getnewX(initialX);
-                        image3.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image3.setOffsetX(initialX);
                         break;
                     case 18:
                         image2.getImageMatrix().getValues(matrixValues);
@@ -2828,8 +2828,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image3.setZoom(image2);
                         image4.setZoom(image2);
                         initialX = image1.getImageWidth() - finalWidth/4 + layPadding/2 + matrixValues[Matrix.MTRANS_X];
-                        image1.getnewX(initialX);
-                        image3.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image3.setOffsetX(initialX);
                         break;
                     case 25:
                         image1.setZoom(image2);
@@ -2837,8 +2837,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image4.setZoom(image2);
                         image2.getImageMatrix().getValues(matrixValues);
                         initialX = image1.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
-                        image1.getnewX(initialX);
-                        image4.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image4.setOffsetX(initialX);
                         break;
                     // These layouts only share zoom; none of the views gets a recomputed pan
                     // offset.
@@ -2905,19 +2905,19 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image2);
                         initialX = image2.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
-                        image1.getnewX(initialX);
+                        image1.setOffsetX(initialX);
                         break;
                     case 0:
                         image2.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image2);
                         initialX = image2.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
-                        image1.getnewX(initialX);
+                        image1.setOffsetX(initialX);
                         break;
                     case 4:
                         image2.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image2);
                         initialX = image2.getImageWidth() - finalWidth/2 + layPadding + matrixValues[Matrix.MTRANS_X];
-                        image1.getnewX(initialX);
+                        image1.setOffsetX(initialX);
                         break;
                     case 2:
                         image1.setZoom(image2);
@@ -2934,19 +2934,19 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // In vertical mirrors only Y is recomputed; image1 keeps its horizontal
                         // position from setZoom.
                         initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewY(initialY);
+                        image1.setOffsetY(initialY);
                         break;
                     case 6:
                         image2.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image2);
                         initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewY(initialY);
+                        image1.setOffsetY(initialY);
                         break;
                     case 8:
                         image2.getImageMatrix().getValues(matrixValues);
                         image1.setZoom(image2);
                         initialY = image2.getImageHeight() - finalHeight/2 + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewY(initialY);
+                        image1.setOffsetY(initialY);
                         break;
                 }
                 // This runs after the switch for every mode, including modes with no case, so
@@ -3047,8 +3047,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         initialX = image1.getImageWidth() - (finalWidth / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         // Only image1 and image2 get the new X in this mode. image4 gets the zoom
                         // alone.
-                        image1.getnewX(initialX);
-                        image2.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image2.setOffsetX(initialX);
                         break;
                     case 15:
                         image3.getImageMatrix().getValues(matrixValues);
@@ -3056,8 +3056,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.setZoom(image3);
                         image4.setZoom(image3);
                         initialX = image1.getImageWidth() - (finalWidth / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
-                        image1.getnewX(initialX);
-                        image2.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image2.setOffsetX(initialX);
                         break;
                     case 16:
                         image1.setZoom(image3);
@@ -3071,8 +3071,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image4.setZoom(image3);
                         initialX = image1.getImageWidth() - (finalWidth / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
                         // Here image2 and image4 get the shifted X, not image1.
-                        image2.getnewX(initialX);
-                        image4.getnewX(initialX);
+                        image2.setOffsetX(initialX);
+                        image4.setOffsetX(initialX);
                         break;
                     case 18:
                         image3.getImageMatrix().getValues(matrixValues);
@@ -3080,8 +3080,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.setZoom(image3);
                         image4.setZoom(image3);
                         initialX = image1.getImageWidth() - (finalWidth / 4) + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
-                        image2.getnewX(initialX);
-                        image4.getnewX(initialX);
+                        image2.setOffsetX(initialX);
+                        image4.setOffsetX(initialX);
                         break;
                     case 19:
                         image1.setZoom(image3);
@@ -3100,10 +3100,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         initialY = image1.getImageHeight() - (finalHeight / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
                         // image1 moves only vertically, image4 only horizontally, and image2 both
                         // ways.
-                        image1.getnewY(initialY);
-                        image2.getnewX(initialX);
-                        image2.getnewY(initialY);
-                        image4.getnewX(initialX);
+                        image1.setOffsetY(initialY);
+                        image2.setOffsetX(initialX);
+                        image2.setOffsetY(initialY);
+                        image4.setOffsetX(initialX);
                         break;
                     case 20:
                         image1.setZoom(image3);
@@ -3112,10 +3112,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image3.getImageMatrix().getValues(matrixValues);
                         initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
                         initialY = image1.getImageHeight() - (finalHeight / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewY(initialY);
-                        image2.getnewX(initialX);
-                        image2.getnewY(initialY);
-                        image4.getnewX(initialX);
+                        image1.setOffsetY(initialY);
+                        image2.setOffsetX(initialX);
+                        image2.setOffsetY(initialY);
+                        image4.setOffsetX(initialX);
                         break;
                     case 21:
                         image1.setZoom(image3);
@@ -3124,10 +3124,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image3.getImageMatrix().getValues(matrixValues);
                         initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
                         initialY = image1.getImageHeight() - (finalHeight / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewY(initialY);
-                        image2.getnewX(initialX);
-                        image2.getnewY(initialY);
-                        image4.getnewX(initialX);
+                        image1.setOffsetY(initialY);
+                        image2.setOffsetX(initialX);
+                        image2.setOffsetY(initialY);
+                        image4.setOffsetX(initialX);
                         break;
                     case 22:
                         image1.setZoom(image3);
@@ -3136,10 +3136,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image3.getImageMatrix().getValues(matrixValues);
                         initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
                         initialY = image1.getImageHeight() - (finalHeight / 2) + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewY(initialY);
-                        image2.getnewX(initialX);
-                        image2.getnewY(initialY);
-                        image4.getnewX(initialX);
+                        image1.setOffsetY(initialY);
+                        image2.setOffsetX(initialX);
+                        image2.setOffsetY(initialY);
+                        image4.setOffsetX(initialX);
                         break;
                     case 23:
                         image1.setZoom(image3);
@@ -3159,8 +3159,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         initialX = image1.getImageWidth() - (finalWidth / 2) + layPadding + matrixValues[Matrix.MTRANS_X];
                         // Only image1 and image4 get the shifted X. No Y offset is applied in this
                         // mode.
-                        image1.getnewX(initialX);
-                        image4.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image4.setOffsetX(initialX);
                         break;
                     case 26:
                         // Modes 26 and 27 are the only ones that reach image5 to image9. Those
@@ -3255,8 +3255,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // result is 800 - 250 + 5 - 50 = 505. With an odd layPadding such as 5,
                         // the half rounds down to 2.
                         initialX = image1.getImageWidth() - finalWidth / 4 + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
-                        image1.getnewX(initialX);
-                        image2.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image2.setOffsetX(initialX);
                         break;
 
                     case 15:
@@ -3265,8 +3265,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.setZoom(image4);
                         image3.setZoom(image4);
                         initialX = image1.getImageWidth() - finalWidth / 4 + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
-                        image1.getnewX(initialX);
-                        image2.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image2.setOffsetX(initialX);
                         break;
                     // Mode 16, like 23 and 24, only copies the zoom. No offset is computed, so a,
                     // initialX and initialY keep their values from the previous move.
@@ -3281,8 +3281,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.setZoom(image4);
                         image3.setZoom(image4);
                         initialX = image1.getImageWidth() - finalWidth / 4 + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
-                        image1.getnewX(initialX);
-                        image3.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image3.setOffsetX(initialX);
                         break;
                     case 18:
                         image4.getImageMatrix().getValues(matrixValues);
@@ -3290,8 +3290,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image2.setZoom(image4);
                         image3.setZoom(image4);
                         initialX = image1.getImageWidth() - finalWidth / 4 + (layPadding / 2) + matrixValues[Matrix.MTRANS_X];
-                        image1.getnewX(initialX);
-                        image3.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image3.setOffsetX(initialX);
                         break;
 
                     case 19:
@@ -3310,10 +3310,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // Same rule on the vertical axis. MTRANS_Y is the translate-Y entry that
                         // android.graphics.Matrix.getValues writes at index 5.
                         initialY = image1.getImageHeight() - finalHeight / 2 + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewX(initialX);
-                        image1.getnewY(initialY);
-                        image2.getnewY(initialY);
-                        image3.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image1.setOffsetY(initialY);
+                        image2.setOffsetY(initialY);
+                        image3.setOffsetX(initialX);
                         break;
                     case 20:
                         image1.setZoom(image4);
@@ -3322,10 +3322,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image4.getImageMatrix().getValues(matrixValues);
                         initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + matrixValues[Matrix.MTRANS_X];
                         initialY = image1.getImageHeight() - finalHeight / 2 + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewX(initialX);
-                        image1.getnewY(initialY);
-                        image2.getnewY(initialY);
-                        image3.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image1.setOffsetY(initialY);
+                        image2.setOffsetY(initialY);
+                        image3.setOffsetX(initialX);
                         break;
                     case 21:
                         image1.setZoom(image4);
@@ -3334,10 +3334,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image4.getImageMatrix().getValues(matrixValues);
                         initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + matrixValues[Matrix.MTRANS_X];
                         initialY = image1.getImageHeight() - finalHeight / 2 + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewX(initialX);
-                        image1.getnewY(initialY);
-                        image2.getnewY(initialY);
-                        image3.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image1.setOffsetY(initialY);
+                        image2.setOffsetY(initialY);
+                        image3.setOffsetX(initialX);
                         break;
                     case 22:
                         image1.setZoom(image4);
@@ -3346,10 +3346,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         image4.getImageMatrix().getValues(matrixValues);
                         initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + matrixValues[Matrix.MTRANS_X];
                         initialY = image1.getImageHeight() - finalHeight / 2 + layPadding + matrixValues[Matrix.MTRANS_Y];
-                        image1.getnewX(initialX);
-                        image1.getnewY(initialY);
-                        image2.getnewY(initialY);
-                        image3.getnewX(initialX);
+                        image1.setOffsetX(initialX);
+                        image1.setOffsetY(initialY);
+                        image2.setOffsetY(initialY);
+                        image3.setOffsetX(initialX);
                         break;
                     case 23:
                         image1.setZoom(image4);
@@ -3372,8 +3372,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // new position.
                         initialX = image1.getImageWidth() - finalWidth / 2 + layPadding + matrixValues[Matrix.MTRANS_X];
 
-                        image2.getnewX(initialX);
-                        image3.getnewX(initialX);
+                        image2.setOffsetX(initialX);
+                        image3.setOffsetX(initialX);
                         break;
                     // Modes 26 and 27 use all nine views. Each of image4, image5 and image6 acts
                     // as a source that pushes its zoom to every other view.

@@ -160,7 +160,7 @@ public class TouchImageView extends ImageView {
     }
 
     /** Moves the image so that its horizontal translation is -x, within bounds. */
-    public void getnewX(float x) {
+    public void setOffsetX(float x) {
         if (ready()) {
             matrix.getValues(m);
             matrix.postTranslate(-x - m[Matrix.MTRANS_X], 0);
@@ -169,7 +169,7 @@ public class TouchImageView extends ImageView {
     }
 
     /** Moves the image so that its vertical translation is -y, within bounds. */
-    public void getnewY(float y) {
+    public void setOffsetY(float y) {
         if (ready()) {
             matrix.getValues(m);
             matrix.postTranslate(0, -y - m[Matrix.MTRANS_Y]);

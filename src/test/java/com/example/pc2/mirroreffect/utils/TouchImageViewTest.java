@@ -57,19 +57,19 @@ public class TouchImageViewTest {
     }
 
     @Test
-    public void getnewXShowsTheMirrorOfTheMovingPaneWithinBounds() {
+    public void setOffsetXShowsTheMirrorOfTheMovingPaneWithinBounds() {
         TouchImageView moving = pane(1f, 0f, 0.5f);
         TouchImageView mirror = pane(1f, 0.5f, 0.5f);
         // the activity's x: image width - pane width + moving translation (0: left edge shown)
-        mirror.getnewX(moving.getImageWidth() - 100 + trans(moving, Matrix.MTRANS_X));
+        mirror.setOffsetX(moving.getImageWidth() - 100 + trans(moving, Matrix.MTRANS_X));
         assertEquals(-100f, trans(mirror, Matrix.MTRANS_X), 0.01f); // right edge of the flipped image
-        mirror.getnewX(-20f);
+        mirror.setOffsetX(-20f);
         assertEquals(0f, trans(mirror, Matrix.MTRANS_X), 0.01f);
 
         mirror.setZoom(2f);
-        mirror.getnewY(30f);
+        mirror.setOffsetY(30f);
         assertEquals(-30f, trans(mirror, Matrix.MTRANS_Y), 0.01f);
-        mirror.getnewY(500f);
+        mirror.setOffsetY(500f);
         assertEquals(-100f, trans(mirror, Matrix.MTRANS_Y), 0.01f);
     }
 }
