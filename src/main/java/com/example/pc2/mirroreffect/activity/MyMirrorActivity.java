@@ -268,7 +268,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
     RelativeLayout imageContainerLayout, twoD, threeD, filter, blurScale, cropScale, ic_text_done, ic_text_style, ic_text_type, ic_alignment, ic_add_newText, ic_apply,
             ic_add_text, ic_color, ic_keyboard, addTexture, addFrame, ic_addSticker, apply, imgLay;
-    public StickerView textSticker;
+    public StickerView stickerView;
 
     public String textstring = "Hello!", textfont;
     String style = "Normal";
@@ -372,7 +372,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(finalWidth, finalHeight);
         params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        textSticker.setLayoutParams(params1);
+        stickerView.setLayoutParams(params1);
 
         // Each half of the 2D mirror gets half of the cropped width, minus padding. For example,
         // with finalWidth 1080 and layPadding 0, each image is 540 px wide.
@@ -415,7 +415,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         transition.disableTransitionType(LayoutTransition.CHANGE_APPEARING);
         transition.disableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
         transition.disableTransitionType(LayoutTransition.CHANGING);
-        textSticker.setLayoutTransition(transition);
+        stickerView.setLayoutTransition(transition);
         preparation();
 
         // The "Animated" flag is set only in onAnimationEnd. If the first animation is cancelled,
@@ -493,7 +493,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         aC = findViewById(R.id.img_aC);
         aL = findViewById(R.id.img_aL);
         aR = findViewById(R.id.img_aR);
-        textSticker = findViewById(R.id.str);
+        stickerView = findViewById(R.id.str);
         alignLeft = findViewById(R.id.alignLeft);
         alignCenter = findViewById(R.id.alignCenter);
         alignRight = findViewById(R.id.alignRight);
@@ -651,7 +651,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                     // freed by hiding the bottom bar. If the banner is GONE, its height is 0 and
                     // nothing moves.
                     adView.animate().translationY(-(adView.getHeight()));
-                    textSticker.animate().translationY(-(adView.getHeight()));
+                    stickerView.animate().translationY(-(adView.getHeight()));
                     if (edit) {
                         // In edit mode, a null currentText means OK only closes the dialog and
                         // changes nothing.
@@ -700,22 +700,22 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 twoDclicked = true;
                 // Selection lines are cleared before a panel opens so they do not stay drawn over
                 // the image while another tool is active.
-                textSticker.removeAllline();
-                textSticker.invalidate();
+                stickerView.removeAllline();
+                stickerView.invalidate();
                 textStyle.setText(R.string.two_d_style);
                 recyclerView.setAdapter(mirrorAdapter);
                 // The ad bar slides up by its own height, and the sticker view moves by the same
                 // amount so the two stay aligned. Every close path (apply, stickMenuClose,
                 // doneTab) must translate both back to 0.
                 adView.animate().translationY(-adView.getHeight());
-                textSticker.animate().translationY(-adView.getHeight());
+                stickerView.animate().translationY(-adView.getHeight());
                 bottomTab.startAnimation(slide_up);
                 bottomTab.setVisibility(View.VISIBLE);
                 mainBottomLayout.setVisibility(View.GONE);
                 break;
             case R.id.threeD:
-                textSticker.removeAllline();
-                textSticker.invalidate();
+                stickerView.removeAllline();
+                stickerView.invalidate();
                 threeDclicked = true;
                 textStyle.setText(R.string.three_d_style);
                 // Resetting layPadding here means the next blurScale tap takes its "on" branch and
@@ -726,59 +726,59 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 // changed since it was last shown.
                 threeDMirrorAdapter.notifyDataSetChanged();
                 adView.animate().translationY(-adView.getHeight());
-                textSticker.animate().translationY(-adView.getHeight());
+                stickerView.animate().translationY(-adView.getHeight());
                 bottomTab.startAnimation(slide_up);
                 bottomTab.setVisibility(View.VISIBLE);
                 mainBottomLayout.setVisibility(View.GONE);
                 break;
             case R.id.filter:
-                textSticker.removeAllline();
-                textSticker.invalidate();
+                stickerView.removeAllline();
+                stickerView.invalidate();
                 filterclicked = true;
                 textStyle.setText(R.string.filters);
                 recyclerView.setAdapter(filterAdapter);
                 adView.animate().translationY(-adView.getHeight());
-                textSticker.animate().translationY(-adView.getHeight());
+                stickerView.animate().translationY(-adView.getHeight());
                 bottomTab.startAnimation(slide_up);
                 bottomTab.setVisibility(View.VISIBLE);
                 mainBottomLayout.setVisibility(View.GONE);
                 break;
             case R.id.cropScale:
-                textSticker.removeAllline();
-                textSticker.invalidate();
+                stickerView.removeAllline();
+                stickerView.invalidate();
                 cropclicked = true;
                 textStyle.setText(R.string.crop);
                 // Crop always reopens with style 0, not the style last chosen.
                 cropstyle = 0;
                 recyclerView.setAdapter(cropAdapter);
                 adView.animate().translationY(-adView.getHeight());
-                textSticker.animate().translationY(-adView.getHeight());
+                stickerView.animate().translationY(-adView.getHeight());
                 bottomTab.startAnimation(slide_up);
                 bottomTab.setVisibility(View.VISIBLE);
                 mainBottomLayout.setVisibility(View.GONE);
                 break;
             case R.id.addFrame:
-                textSticker.removeAllline();
-                textSticker.invalidate();
+                stickerView.removeAllline();
+                stickerView.invalidate();
                 textStyle.setText(R.string.frames);
                 layPadding=0;
                 recyclerView.setAdapter(frameAdapter);
                 frameAdapter.notifyDataSetChanged();
                 adView.animate().translationY(-adView.getHeight());
-                textSticker.animate().translationY(-adView.getHeight());
+                stickerView.animate().translationY(-adView.getHeight());
                 bottomTab.startAnimation(slide_up);
                 bottomTab.setVisibility(View.VISIBLE);
                 mainBottomLayout.setVisibility(View.GONE);
                 break;
             case R.id.addTexture:
-                textSticker.removeAllline();
-                textSticker.invalidate();
+                stickerView.removeAllline();
+                stickerView.invalidate();
                 textStyle.setText(R.string.textures);
                 layPadding=0;
                 recyclerView.setAdapter(textureAdapter);
                 textureAdapter.notifyDataSetChanged();
                 adView.animate().translationY(-adView.getHeight());
-                textSticker.animate().translationY(-adView.getHeight());
+                stickerView.animate().translationY(-adView.getHeight());
                 bottomTab.startAnimation(slide_up);
                 bottomTab.setVisibility(View.VISIBLE);
                 mainBottomLayout.setVisibility(View.GONE);
@@ -799,12 +799,12 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 startActivityForResult(gallIntent, 1);
                 break;
             case R.id.apply:
-                textSticker.removeAllline();
-                textSticker.invalidate();
+                stickerView.removeAllline();
+                stickerView.invalidate();
                 // This undoes the upward translation applied when a tool panel opened, so the ad
                 // and image go back to their resting place.
                 adView.animate().translationY(0);
-                textSticker.animate().translationY(0);
+                stickerView.animate().translationY(0);
                 bottomTab.setVisibility(View.GONE);
                 mainBottomLayout.startAnimation(slide_up);
                 mainBottomLayout.setVisibility(View.VISIBLE);
@@ -823,15 +823,15 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 startActivityForResult(stickerIntent,1266);
                 break;
             case R.id.stickMenuClose:
-                textSticker.removeAllline();
-                textSticker.invalidate();
+                stickerView.removeAllline();
+                stickerView.invalidate();
                 stickerOperationLayout.setVisibility(View.GONE);
                 // The view is set to GONE first and then given the slide-down animation. The
                 // animation still plays on the view.
                 stickerOperationLayout.startAnimation(slide_down);
                 mainBottomLayout.setVisibility(View.VISIBLE);
                 adView.animate().translationY(0);
-                textSticker.animate().translationY(0);
+                stickerView.animate().translationY(0);
                 break;
 
             case R.id.stickAdd:
@@ -841,28 +841,28 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             case R.id.stickeRotate:
                 // The rotate, delete and flip actions all act on the imageSticker field, which
                 // holds the last sticker chosen. If no sticker has been chosen, they receive null.
-                textSticker.rotateSticker(imageSticker);
-                textSticker.invalidate();
+                stickerView.rotateSticker(imageSticker);
+                stickerView.invalidate();
                 break;
             case R.id.stickDelete:
-                textSticker.remove(imageSticker);
-                textSticker.invalidate();
+                stickerView.remove(imageSticker);
+                stickerView.invalidate();
                 break;
             case R.id.flipHorizontal:
-                textSticker.flipStickerH(imageSticker);
-                textSticker.invalidate();
+                stickerView.flipStickerH(imageSticker);
+                stickerView.invalidate();
                 break;
             case R.id.flipVertical:
-                textSticker.flipStickerV(imageSticker);
-                textSticker.invalidate();
+                stickerView.flipStickerV(imageSticker);
+                stickerView.invalidate();
                 break;
 
             case R.id.blurScale:
                 // Leaving blur mode clears the selected 3D position, so no 3D item stays marked as
                 // chosen.
                 t3dpos=-1;
-                textSticker.removeAllline();
-                textSticker.invalidate();
+                stickerView.removeAllline();
+                stickerView.invalidate();
                 // Mask, frame and texture are hidden before the snapshot, so the blurred
                 // background is made from the mirrored photo alone, without overlays.
                 maskframe.setVisibility(View.INVISIBLE);
@@ -897,12 +897,12 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.doneTab:
-                textSticker.removeAllline();
-                textSticker.invalidate();
+                stickerView.removeAllline();
+                stickerView.invalidate();
                 textStickerOperationLayout.setVisibility(View.GONE);
                 textStickerOperationLayout.startAnimation(slide_down);
                 adView.animate().translationY(0);
-                textSticker.animate().translationY(0);
+                stickerView.animate().translationY(0);
                 mainBottomLayout.setVisibility(View.VISIBLE);
                 btnLayout.setVisibility(View.GONE);
                 break;
@@ -928,8 +928,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 fontListAdapter.notifyDataSetChanged();
                 break;
             case R.id.text:
-                textSticker.removeAllline();
-                textSticker.invalidate();
+                stickerView.removeAllline();
+                stickerView.invalidate();
                 // These flags are set before the dialog opens, so the dialog result is handled as
                 // a new sticker and not as an edit of currentText.
                 Constant.fromtext = true;
@@ -965,8 +965,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 showInputDialog(Constant.tsString, false);
                 break;
             case R.id.addTextTab:
-                textSticker.removeAllline();
-                textSticker.invalidate();
+                stickerView.removeAllline();
+                stickerView.invalidate();
                 // This case is the same as the text case. Both start a new sticker with the
                 // default font, the center alignment icon and the placeholder text, so a change to
                 // one should be made to the other too.
@@ -1196,7 +1196,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 textstring = data.getStringExtra("myText");
                 mainBottomLayout.setVisibility(View.GONE);
                 adView.animate().translationY(-(adView.getHeight()));
-                textSticker.animate().translationY(-(adView.getHeight()));
+                stickerView.animate().translationY(-(adView.getHeight()));
                 addSticker();
             }
         }
@@ -1209,7 +1209,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 textstring = data.getStringExtra("myText");
                 mainBottomLayout.setVisibility(View.GONE);
                 adView.animate().translationY(-(adView.getHeight()));
-                textSticker.animate().translationY(-(adView.getHeight()));
+                stickerView.animate().translationY(-(adView.getHeight()));
                 if (currentText != null) {
                     runtimeTextStickerChanges(currentText);
                 }
@@ -1219,7 +1219,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         // opened as a drawable, added to the canvas, and made the current image sticker, with its
         // opacity controls shown and the text controls hidden.
         if (requestCode == 1266 && resultCode == RESULT_OK) {
-            textSticker.removeAllline();
+            stickerView.removeAllline();
 
             String stickerimagepathpath = data.getStringExtra("path");
             Log.d("stickerPathhhh", "" + stickerimagepathpath);
@@ -1230,12 +1230,12 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 sticker_drawable = Drawable.createFromStream(ims, null);
                 ims.close();
                 DrawableSticker sticker = new DrawableSticker(sticker_drawable);
-                textSticker.addSticker(sticker);
+                stickerView.addSticker(sticker);
                 imageSticker = sticker;
                 stickerList.add(sticker);
                 mainBottomLayout.setVisibility(View.GONE);
                 adView.animate().translationY(-(adView.getHeight()));
-                textSticker.animate().translationY(-(adView.getHeight()));
+                stickerView.animate().translationY(-(adView.getHeight()));
                 opacitySeekbarLayout.setVisibility(View.VISIBLE);
                 SeekOpacity(sticker);
                 if (stickerOperationLayout.getVisibility() != View.VISIBLE) {
@@ -1312,7 +1312,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        textSticker.removeAllline();
+        stickerView.removeAllline();
 
         // Back first closes whichever sticker tool panel is open and restores the main bar; only
         // when neither is open does it ask before discarding the edit.
@@ -1365,7 +1365,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
      * + 1*30 = 80.
      */
     private void addSticker() {
-        textSticker.removeAllline();
+        stickerView.removeAllline();
 
         defaultStickerValues();
         int height = (50 + getLineCount(textstring) * 30);
@@ -1393,7 +1393,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         sticker.setAlpha(fontOpacity);
         sticker.setTextColor(textcolor);
         sticker.resizeText();
-        textSticker.addSticker(sticker);
+        stickerView.addSticker(sticker);
         currentText = sticker;
         textDrawArrayList.add(sticker);
         // tsCount gives each text sticker its own id, which idT then records as the last one
@@ -1481,7 +1481,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
     @RequiresApi(api = 16)
     private void preparation() {
 
-        textSticker.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
             public void onTouch(@Nullable Sticker sticker) {
                 if (sticker == null)
@@ -1492,7 +1492,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                     opacitySeekbar.setProgress(fontOpacity);
                     // A touched text sticker is moved to the top layer so it stays above the
                     // stickers it overlaps while being edited.
-                    textSticker.swapToTopLayer(textSticker.getStickerPosition(sticker));
+                    stickerView.swapToTopLayer(stickerView.getStickerPosition(sticker));
                     if (stickerOperationLayout.getVisibility() == View.VISIBLE) {
                         stickerOperationLayout.setVisibility(View.GONE);
                         textStickerOperationLayout.setVisibility(View.VISIBLE);
@@ -1559,7 +1559,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         textStickerOperationLayout.startAnimation(slide_up);
                     }
                     adView.animate().translationY(-(adView.getHeight()));
-                    textSticker.animate().translationY(-(adView.getHeight()));
+                    stickerView.animate().translationY(-(adView.getHeight()));
                     rvListandFont.setVisibility(View.VISIBLE);
                     colorOpacityLayout.setVisibility(View.GONE);
                     alignmentLayout.setVisibility(View.GONE);
@@ -1586,7 +1586,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                     imageSticker = (sticker);
                     mainBottomLayout.setVisibility(View.GONE);
                     adView.animate().translationY(-(adView.getHeight()));
-                    textSticker.animate().translationY(-(adView.getHeight()));
+                    stickerView.animate().translationY(-(adView.getHeight()));
                     opacitySeekbarLayout.setVisibility(View.VISIBLE);
                     SeekOpacity(imageSticker);
                     if (stickerOperationLayout.getVisibility() != View.VISIBLE) {
@@ -1611,7 +1611,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         mainBottomLayout.setVisibility(View.VISIBLE);
                         mainBottomLayout.startAnimation(slide_up);
                         adView.animate().translationY(0);
-                        textSticker.animate().translationY(0);
+                        stickerView.animate().translationY(0);
                         currentText = null;
                     }
 
@@ -1621,7 +1621,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         mainBottomLayout.setVisibility(View.VISIBLE);
                         mainBottomLayout.startAnimation(slide_up);
                         adView.animate().translationY(0);
-                        textSticker.animate().translationY(0);
+                        stickerView.animate().translationY(0);
                         imageSticker = null;
                     }
 
@@ -1707,7 +1707,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
      */
     private void getImageScrollPosition() {
 
-        textSticker.removeAllline();
+        stickerView.removeAllline();
         if (textStickerOperationLayout.getVisibility() == View.VISIBLE ||
                 stickerOperationLayout.getVisibility() == View.VISIBLE) {
 
@@ -1721,7 +1721,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             }
             mainBottomLayout.setVisibility(View.VISIBLE);
 
-            textSticker.animate().translationY(0);
+            stickerView.animate().translationY(0);
             adView.animate().translationY(0);
         }
         // A layout with fewer than nine tiles leaves the higher image fields null or stale. The
@@ -1883,7 +1883,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         // the tiles underneath.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(finalWidth, finalHeight);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        textSticker.setLayoutParams(lp);
+        stickerView.setLayoutParams(lp);
 
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(((finalWidth / 2) - layPadding), finalHeight - layPadding);
         lp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -1934,7 +1934,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(finalWidth, finalHeight);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        textSticker.setLayoutParams(lp);
+        stickerView.setLayoutParams(lp);
 
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(finalWidth - layPadding, ((finalHeight / 2) - layPadding));
         lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -1985,7 +1985,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(finalWidth, finalHeight);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        textSticker.setLayoutParams(lp);
+        stickerView.setLayoutParams(lp);
 
         RelativeLayout.LayoutParams left_lp = new RelativeLayout.LayoutParams((finalWidth / 3) - ((layPadding * 2) / 3), finalHeight - layPadding);
         left_lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -2047,7 +2047,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(finalWidth, finalHeight);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        textSticker.setLayoutParams(lp);
+        stickerView.setLayoutParams(lp);
 
         RelativeLayout.LayoutParams top_lp = new RelativeLayout.LayoutParams(finalWidth, (finalHeight / 3) - ((layPadding * 2) / 3));
         top_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -2114,7 +2114,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(finalWidth, finalHeight);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        textSticker.setLayoutParams(lp);
+        stickerView.setLayoutParams(lp);
 
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((finalWidth / 4) - (layPadding / 2), finalHeight - (layPadding / 2));
         lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -2191,7 +2191,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(finalWidth, finalHeight);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        textSticker.setLayoutParams(lp);
+        stickerView.setLayoutParams(lp);
 
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((finalWidth / 2) - layPadding, ((finalHeight / 2) - layPadding));
         lp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -2287,7 +2287,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         // same way, so it covers the whole grid.
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(finalWidth, finalHeight);
         textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        textSticker.setLayoutParams(textParams);
+        stickerView.setLayoutParams(textParams);
 
         {
             // Each cell is a third of the size minus two thirds of layPadding, so three cells plus
@@ -2664,7 +2664,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 }
                 // Runs after every move whatever the mode, so any guide lines on the sticker view
                 // are cleared while the image is dragged or zoomed.
-                textSticker.removeAllline();
+                stickerView.removeAllline();
                 // scale and the scroll positions are stored in fields for use outside this
                 // listener. pf2 to pf9 are read after their panes have been updated above, so they
                 // reflect the new zoom. Panes that no layout has made yet are still null.
@@ -4085,7 +4085,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         text.resizeText();
         // The sticker is replaced in the view before currentText is updated, so currentText always
         // points at the instance that is on screen.
-        textSticker.replace(text);
+        stickerView.replace(text);
         currentText = text;
     }
 
@@ -4272,7 +4272,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                     activeSticker.setAlpha(i);
                     // The sticker view is redrawn on each change so the opacity updates live while
                     // dragging.
-                    textSticker.invalidate();
+                    stickerView.invalidate();
                 }
 
             }
@@ -5197,11 +5197,11 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         protected void onPreExecute() {
             // Clears the sticker guide lines and redraws before capturing, so the saved bitmap
             // holds only the picture and text without editing marks.
-            textSticker.removeAllline();
-            textSticker.invalidate();
+            stickerView.removeAllline();
+            stickerView.invalidate();
             // Captured on the UI thread because a view must be drawn there; doInBackground only
             // compresses this bitmap.
-            bmap = getBitmapFromView(textSticker);
+            bmap = getBitmapFromView(stickerView);
             CDialog.showLoading(MyMirrorActivity.this);
         }
 

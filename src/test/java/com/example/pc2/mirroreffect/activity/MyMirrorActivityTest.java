@@ -189,8 +189,8 @@ public class MyMirrorActivityTest {
     public void openPhotoShowsItAndItsMirrorInASquareFrame() {
         open();
         assertEquals("oh", panes(a.imgL));
-        assertEquals(a.screenwidth, a.textSticker.getLayoutParams().width);
-        assertEquals(a.screenwidth, a.textSticker.getLayoutParams().height);
+        assertEquals(a.screenwidth, a.stickerView.getLayoutParams().width);
+        assertEquals(a.screenwidth, a.stickerView.getLayoutParams().height);
         assertEquals(a.screenwidth / 2, a.image1.getWidth());
     }
 
@@ -265,8 +265,8 @@ public class MyMirrorActivityTest {
         pick(1);
         click(R.id.cropScale);
         pick(2);
-        assertEquals(a.screenwidth, a.textSticker.getLayoutParams().width);
-        assertEquals(a.screenwidth / 3 * 2, a.textSticker.getLayoutParams().height);
+        assertEquals(a.screenwidth, a.stickerView.getLayoutParams().width);
+        assertEquals(a.screenwidth / 3 * 2, a.stickerView.getLayoutParams().height);
         assertEquals(a.screenwidth / 3 * 2, shown(a.frameImage).getHeight());
     }
 
@@ -298,7 +298,7 @@ public class MyMirrorActivityTest {
         typeInDialog("Hi\nthere");
         TextSticker t = a.currentText;
         assertEquals("Hi\nthere", t.getText());
-        assertTrue(a.textSticker.getStickerPosition(t) >= 0);
+        assertTrue(a.stickerView.getStickerPosition(t) >= 0);
         assertEquals(View.VISIBLE, a.textStickerOperationLayout.getVisibility());
 
         click(R.id.listTab);
@@ -343,7 +343,7 @@ public class MyMirrorActivityTest {
         shadowOf(a).receiveResult(grid.intent, shadowOf(stickers).getResultCode(), shadowOf(stickers).getResultIntent());
         idle(500);
         assertTrue(a.imageSticker instanceof DrawableSticker);
-        assertTrue(a.textSticker.getStickerPosition(a.imageSticker) >= 0);
+        assertTrue(a.stickerView.getStickerPosition(a.imageSticker) >= 0);
         assertEquals(View.VISIBLE, a.stickerOperationLayout.getVisibility());
 
         // Corners: top left, top right, bottom right, bottom left, as x, y pairs.
@@ -367,10 +367,10 @@ public class MyMirrorActivityTest {
         assertEquals(View.GONE, a.stickerOperationLayout.getVisibility());
 
         DrawableSticker s = (DrawableSticker) a.imageSticker;
-        tap(a.textSticker, m.x, m.y);
+        tap(a.stickerView, m.x, m.y);
         assertEquals(View.VISIBLE, a.stickerOperationLayout.getVisibility());
         click(R.id.stickDelete);
-        assertEquals(-1, a.textSticker.getStickerPosition(s));
+        assertEquals(-1, a.stickerView.getStickerPosition(s));
         assertEquals(View.GONE, a.stickerOperationLayout.getVisibility());
         assertEquals(View.VISIBLE, a.mainBottomLayout.getVisibility());
     }
@@ -386,20 +386,20 @@ public class MyMirrorActivityTest {
         click(R.id.doneTab);
         a.currentText = null;
         PointF c = t.getMappedCenter();
-        tap(a.textSticker, c.x, c.y);
+        tap(a.stickerView, c.x, c.y);
         assertSame(t, a.currentText);
         assertEquals(View.VISIBLE, a.textStickerOperationLayout.getVisibility());
 
-        touch(a.textSticker, MotionEvent.ACTION_DOWN, c.x, c.y);
-        touch(a.textSticker, MotionEvent.ACTION_MOVE, c.x + 15, c.y + 10);
-        touch(a.textSticker, MotionEvent.ACTION_MOVE, c.x + 30, c.y + 20);
-        touch(a.textSticker, MotionEvent.ACTION_UP, c.x + 30, c.y + 20);
+        touch(a.stickerView, MotionEvent.ACTION_DOWN, c.x, c.y);
+        touch(a.stickerView, MotionEvent.ACTION_MOVE, c.x + 15, c.y + 10);
+        touch(a.stickerView, MotionEvent.ACTION_MOVE, c.x + 30, c.y + 20);
+        touch(a.stickerView, MotionEvent.ACTION_UP, c.x + 30, c.y + 20);
         assertEquals(c.x + 30, t.getMappedCenter().x, 1);
         assertEquals(c.y + 20, t.getMappedCenter().y, 1);
 
         float[] corner = t.getMappedCorners();                // the handle sits on the first one
-        tap(a.textSticker, corner[0], corner[1]);
-        assertEquals(-1, a.textSticker.getStickerPosition(t));
+        tap(a.stickerView, corner[0], corner[1]);
+        assertEquals(-1, a.stickerView.getStickerPosition(t));
         assertEquals(View.GONE, a.textStickerOperationLayout.getVisibility());
         assertEquals(View.VISIBLE, a.mainBottomLayout.getVisibility());
         assertNull(a.currentText);
@@ -467,7 +467,7 @@ public class MyMirrorActivityTest {
         idle(500);
         assertEquals(Color.YELLOW, shown(a.image1).getPixel(1, 1));
         assertEquals(Color.MAGENTA, shown(a.image2).getPixel(1, 1));
-        assertEquals(a.screenwidth / 3 * 2, a.textSticker.getLayoutParams().height);
+        assertEquals(a.screenwidth / 3 * 2, a.stickerView.getLayoutParams().height);
     }
 
     // Jobs 14 and 18: save writes the picture as a JPEG, registers it and opens the save screen at
@@ -483,7 +483,7 @@ public class MyMirrorActivityTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name)),
                 jpeg.getParentFile());
         Bitmap saved = BitmapFactory.decodeFile(jpeg.getPath());
-        assertEquals(a.textSticker.getWidth(), saved.getWidth());
+        assertEquals(a.stickerView.getWidth(), saved.getWidth());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(jpeg.getPath()));
         Saveimageview view = Robolectric.buildActivity(Saveimageview.class, next).setup().get();
         assertEquals(saved.getHeight(), shown(view.findViewById(R.id.savedImage)).getHeight());
