@@ -27,10 +27,10 @@ public class MainActivity extends AppCompatActivity {
             Cursor c = getContentResolver().query(photo, filePath, null, null, null);
             if (c != null) {
                 c.moveToFirst();
-                String s = c.getString(c.getColumnIndex(filePath[0]));
+                String picturePath = c.getString(c.getColumnIndex(filePath[0]));
                 c.close();
                 Intent intent = new Intent(MainActivity.this, MyMirrorActivity.class);
-                intent.putExtra("picture", s);
+                intent.putExtra("picture", picturePath);
                 startActivity(intent);
             }
         }

@@ -194,7 +194,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
     int layPadding = 0;
     Bitmap bitmap, bmap, resizedBitmap, resizedFrame, resizedTexture, globBitmap, filteredBitmap, filteredBackground;
     Bitmap icon_frame, icon_fx, icon_mask;
-    String s;
+    String picturePath;
     Bundle extras;
     Drawable d1;
     GPUImage gpuImage;
@@ -303,7 +303,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
         extras = getIntent().getExtras();
         if (extras != null) {
-            s = extras.getString("picture");
+            picturePath = extras.getString("picture");
         }
         // The interstitial is preloaded at creation so that showInterstial can display it without
         // waiting.
@@ -348,9 +348,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         layoutManager = new MyCustomLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        // s is still null here if the intent carried no "picture" extra. The decode path then
-        // receives null.
-        globBitmap = ImageUtils.getInstant().getCompressedBitmap(s);
+        // picturePath is still null here if the intent carried no "picture" extra. The decode path
+        // then receives null.
+        globBitmap = ImageUtils.getInstant().getCompressedBitmap(picturePath);
         bitmap = globBitmap;
 
         // filteredBitmap is always null during onCreate, so bitmap starts as the decoded original.
@@ -622,9 +622,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Text entry dialog. When edit is true, it updates currentText in place. When edit is false,
-     * it adds a new text sticker. s is the initial text.
+     * it adds a new text sticker. text is the initial text.
      */
-    protected void showInputDialog(final String s, final boolean edit) {
+    protected void showInputDialog(final String text, final boolean edit) {
         final Dialog inputD = new Dialog(this);
         inputD.requestWindowFeature(Window.FEATURE_NO_TITLE);
         inputD.setContentView(R.layout.input_dialog);
@@ -632,7 +632,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         // through Cancel.
         inputD.setCancelable(false);
         final EditText editText = inputD.findViewById(R.id.edittext);
-        editText.setText(s);
+        editText.setText(text);
         // The cursor is placed at the end of the existing text so that typing appends to it.
         editText.setSelection(editText.getText().length());
         editText.requestFocus();
@@ -1261,9 +1261,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                     int columnIndex = c.getColumnIndex(filePath[0]);
                     // Only the first row of the query result is read; the cursor is closed before
                     // decoding the file so it is not held open while the bitmap is built.
-                    s = c.getString(columnIndex);
+                    picturePath = c.getString(columnIndex);
                     c.close();
-                    bitmap = ImageUtils.getInstant().getCompressedBitmap(s);
+                    bitmap = ImageUtils.getInstant().getCompressedBitmap(picturePath);
                     // globBitmap keeps the unfiltered decode so that bitmap can be restored after
                     // the filtered copy has been handed to applyMirror, letting later filter
                     // changes start from the original pixels.
@@ -4114,9 +4114,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
      * Exposure, Hue and Vignette take their strength from Constant.eff, scaled per filter:
      * Exposure uses eff/4, Hue uses eff*10, and the vignette centre is eff/4 on both axes.
      */
-    private void applyEffect(String s) {
+    private void applyEffect(String name) {
 
-        switch (s) {
+        switch (name) {
             case "Original":
                 gpuImage.setFilter(new GPUImageFilter());
                 break;
