@@ -192,11 +192,11 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
      * finalWidth by finalHeight.
      */
     int layPadding = 0;
-    Bitmap bitmap, bmap, resizedBitmap, resizedFrame, resizedTexture, globBitmap, filteredBitmap, filteredBackground;
+    Bitmap bitmap, savedBitmap, resizedBitmap, resizedFrame, resizedTexture, globBitmap, filteredBitmap, filteredBackground;
     Bitmap icon_frame, icon_fx, icon_mask;
     String picturePath;
     Bundle extras;
-    Drawable d1;
+    Drawable blurredBackground;
     GPUImage gpuImage;
 
     //Image view
@@ -293,7 +293,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
     String[] stylearray = {"Normal", "Bold", "Italic", "Bolditalic"};
     DisplayMetrics displayMetrics;
     AdView adView;
-    InterstitialAd iad;
+    InterstitialAd interstitialAd;
     HorizontalScrollView hsv;
 
     @Override
@@ -305,13 +305,13 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         if (extras != null) {
             picturePath = extras.getString("picture");
         }
-        // The interstitial is preloaded at creation so that showInterstial can display it without
+        // The interstitial is preloaded at creation so that showInterstitial can display it without
         // waiting.
-        iad = new InterstitialAd(this);
-        iad.setAdUnitId(getString(R.string.ad_full));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ad_full));
         AdRequest adRequests = new AdRequest.Builder()
                 .build();
-        iad.loadAd(adRequests);
+        interstitialAd.loadAd(adRequests);
 
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -595,14 +595,14 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
      * resets to 0. If the ad has not loaded by then, that turn is skipped and counting starts
      * again.
      */
-    public void showInterstial() {
+    public void showInterstitial() {
         if (clickCnt == 7) {
-            if (iad.isLoaded()) {
-                iad.show();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
             // The listener is attached on each eighth call. On close it requests a fresh ad, so
             // the next show has something loaded.
-            iad.setAdListener(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdOpened() {
 
@@ -611,7 +611,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onAdClosed() {
-                    iad.loadAd(new AdRequest.Builder().build());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
             clickCnt = 0;
@@ -869,7 +869,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 frameImage.setVisibility(View.INVISIBLE);
                 textureImage.setVisibility(View.INVISIBLE);
                 Bitmap bitmap = getBitmapFromView(imageContainerLayout);
-                d1 = new BitmapDrawable(getResources(), blur(getApplicationContext(), bitmap));
+                blurredBackground = new BitmapDrawable(getResources(), blur(getApplicationContext(), bitmap));
                 // Blur is toggled by layPadding, not by blurClicked. A value of zero means blur is
                 // off. Turning blur on adds 32dp of padding on every side, so the blurred snapshot
                 // shows as a border around the image.
@@ -880,9 +880,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                     // The mirror is applied again after the padding changes, so it is laid out
                     // inside the new, smaller or larger, content area.
                     applyMirror(selected_mode);
-                    // The background is set after applyMirror, and the drawable d1 was built from
-                    // the snapshot taken before the padding changed.
-                    imageContainerLayout.setBackground(d1);
+                    // The background is set after applyMirror, and blurredBackground was built
+                    // from the snapshot taken before the padding changed.
+                    imageContainerLayout.setBackground(blurredBackground);
                     blurImg.setImageResource(R.drawable.blured);
                 } else {
                     layPadding=0;
@@ -4333,7 +4333,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 public void onClick(View view) {
 
 
-                    showInterstial();
+                    showInterstitial();
                     // The texture choice is recorded before applyMirror so the mirror redraw
                     // happens in its new state.
                     setTranslation = true;
@@ -4430,7 +4430,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onClick(View view) {
 
-                    showInterstial();
+                    showInterstitial();
                     setTranslation = true;
                     framePos = position;
 
@@ -4512,8 +4512,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onClick(View v) {
 
-                    //Intersitial
-                    showInterstial();
+                    showInterstitial();
 
                     cropPos = i;
                     cropstyle = i;
@@ -4622,8 +4621,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             itemRowHolder.highlight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    //INTERSTITIAL
-                    showInterstial();
+                    showInterstitial();
 
                     // Picking a 2D mirror clears the 3D selection. -1 matches no row, so no 3D row
                     // stays highlighted.
@@ -4708,8 +4706,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             itemRowHolder3D.highlight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    //INTERSTIAL
-                    showInterstial();
+                    showInterstitial();
 
                     // Picking a 3D mirror clears the 2D selection. -1 matches no row.
                     t2dpos = -1;
@@ -4897,8 +4894,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 @SuppressLint("StaticFieldLeak")
                 @Override
                 public void onClick(View v) {
-                    //INTERSITIAL
-                    showInterstial();
+                    showInterstitial();
 
                     setTranslation = true;
                     int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
@@ -5201,7 +5197,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             stickerView.invalidate();
             // Captured on the UI thread because a view must be drawn there; doInBackground only
             // compresses this bitmap.
-            bmap = getBitmapFromView(stickerView);
+            savedBitmap = getBitmapFromView(stickerView);
             CDialog.showLoading(MyMirrorActivity.this);
         }
 
@@ -5224,7 +5220,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 FileOutputStream fOut = new FileOutputStream(file);
                 // Quality 100 is the JPEG maximum; the compress format argument fixes the output
                 // as JPEG whatever the view held.
-                bmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 addImageToGallery(file.getAbsolutePath(), getApplicationContext());
                 fOut.close();
             } catch (Exception e) {
@@ -5245,8 +5241,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             }
             // When no interstitial is ready, the saved image opens at once; otherwise it opens
             // only when the ad is closed.
-            if (iad.isLoaded()) {
-                iad.show();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 Intent i = new Intent(getApplicationContext(), Saveimageview.class);
                 i.putExtra("path", file.getAbsolutePath());
@@ -5255,7 +5251,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             // Set after show() has already been called; the ad is shown asynchronously, so this
             // listener is still attached by the time it closes and the save screen opens
             // afterwards.
-            iad.setAdListener(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     Intent i = new Intent(getApplicationContext(), Saveimageview.class);
