@@ -258,7 +258,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             R.drawable.t_17, R.drawable.t_18};
 
     ImageView maskframe, frameImage, textureImage, blurImg, stick_h_flip, stick_v_flip, stick_rotate, add_sticker, stickDelete, stickMenuClose
-            , aL, aC, aR;
+            , alignLeftImg, alignCenterImg, alignRightImg;
     ImageView fontStyleImg, fontColorImg, alignmentImg, listImage;
 
     RelativeLayout alignLeft, alignCenter, alignRight, colorOpacityLayout, alignmentLayout, bottomTab;
@@ -490,9 +490,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         fontStyleImg = findViewById(R.id.img_fontStyle);
         alignmentImg = findViewById(R.id.img_align);
         fontColorImg = findViewById(R.id.img_font_color);
-        aC = findViewById(R.id.img_aC);
-        aL = findViewById(R.id.img_aL);
-        aR = findViewById(R.id.img_aR);
+        alignCenterImg = findViewById(R.id.img_aC);
+        alignLeftImg = findViewById(R.id.img_aL);
+        alignRightImg = findViewById(R.id.img_aR);
         stickerView = findViewById(R.id.str);
         alignLeft = findViewById(R.id.alignLeft);
         alignCenter = findViewById(R.id.alignCenter);
@@ -952,9 +952,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 fontStyleImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
                 // A new sticker starts with center alignment, which matches the default value of
                 // the alignment field. Only the center icon is highlighted.
-                aC.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
-                aR.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
-                aL.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
+                alignCenterImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+                alignRightImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
+                alignLeftImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 alignmentImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 fontColorImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
 
@@ -986,9 +986,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 // default filter color change
                 listImage.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 fontStyleImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
-                aC.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
-                aR.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
-                aL.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
+                alignCenterImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+                alignRightImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
+                alignLeftImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 alignmentImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 fontColorImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
 
@@ -1140,9 +1140,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 }
                 // The alignment tab stays highlighted along with the chosen alignment icon, so the
                 // parent tab and the sub-option both show as active.
-                aL.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
-                aC.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
-                aR.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
+                alignLeftImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+                alignCenterImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
+                alignRightImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 listImage.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 fontStyleImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 alignmentImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
@@ -1156,9 +1156,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 if (currentText != null) {
                     runtimeTextStickerChanges(currentText);
                 }
-                aL.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
-                aC.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
-                aR.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
+                alignLeftImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
+                alignCenterImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+                alignRightImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 listImage.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 fontStyleImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 alignmentImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
@@ -1171,9 +1171,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 if (currentText != null) {
                     runtimeTextStickerChanges(currentText);
                 }
-                aL.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
-                aC.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
-                aR.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+                alignLeftImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
+                alignCenterImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
+                alignRightImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
                 listImage.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 fontStyleImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 alignmentImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
