@@ -4229,42 +4229,42 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         opacitySeekbarLayout.invalidate();
         opacitySeekbarLayout.bringToFront();
 
-        android.widget.LinearLayout.LayoutParams bmm = (android.widget.LinearLayout.LayoutParams) opacitySeekbarLayout.getLayoutParams();
-        bmm.setMargins(Constant.dpToPx(15), 0, Constant.dpToPx(15), 0);
-        opacitySeekbarLayout.setLayoutParams(bmm);
+        LinearLayout.LayoutParams barParams = (LinearLayout.LayoutParams) opacitySeekbarLayout.getLayoutParams();
+        barParams.setMargins(Constant.dpToPx(15), 0, Constant.dpToPx(15), 0);
+        opacitySeekbarLayout.setLayoutParams(barParams);
 
         final LinearLayout seekbarLayout;
 
         seekbarLayout = new LinearLayout(getApplicationContext());
         seekbarLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams bm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        seekbarLayout.setLayoutParams(bm);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        seekbarLayout.setLayoutParams(rowParams);
         seekbarLayout.setGravity(Gravity.CENTER);
 
         ImageView textOpacIcon = new ImageView(getApplicationContext());
-        LinearLayout.LayoutParams bmm2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textOpacIcon.setImageResource(R.drawable.st_opacity);
         textOpacIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-        bmm2.rightMargin = Constant.dpToPx(20);
-        textOpacIcon.setLayoutParams(bmm2);
+        iconParams.rightMargin = Constant.dpToPx(20);
+        textOpacIcon.setLayoutParams(iconParams);
 
         seekbarLayout.addView(textOpacIcon);
 
         final SeekBar opacitySeekbar = new SeekBar(getApplicationContext());
-        LinearLayout.LayoutParams bmm3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        bm.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        rowParams.gravity = Gravity.CENTER;
 
         opacitySeekbar.getProgressDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
         opacitySeekbar.getThumb().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 
         // The current alpha is read before the listener is attached, so the bar opens at the
         // sticker's present opacity without re-applying it.
-        final int opactiy = activeSticker.getAlpha();
-        opacitySeekbar.setLayoutParams(bmm3);
+        final int opacity = activeSticker.getAlpha();
+        opacitySeekbar.setLayoutParams(seekBarParams);
         // The range 0..255 matches the sticker alpha range, so progress values pass straight
         // through to setAlpha.
         opacitySeekbar.setMax(255);
-        opacitySeekbar.setProgress(opactiy);
+        opacitySeekbar.setProgress(opacity);
         opacitySeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
