@@ -350,7 +350,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
         // picturePath is still null here if the intent carried no "picture" extra. The decode path
         // then receives null.
-        globBitmap = ImageUtils.getInstant().getCompressedBitmap(picturePath);
+        globBitmap = ImageUtils.getInstance().getCompressedBitmap(picturePath);
         bitmap = globBitmap;
 
         // filteredBitmap is always null during onCreate, so bitmap starts as the decoded original.
@@ -913,10 +913,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 // The list tab builds a fresh adapter on every tap. It also shows btnLayout, which
                 // every other text tab hides.
                 fontListAdapter = new FontListAdapter(true);
-                LinearLayoutManager liarayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-                liarayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                liarayoutManager.isAutoMeasureEnabled();
-                rvListandFont.setLayoutManager(liarayoutManager);
+                LinearLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                linearLayoutManager.isAutoMeasureEnabled();
+                rvListandFont.setLayoutManager(linearLayoutManager);
                 rvListandFont.setAdapter(fontListAdapter);
                 btnLayout.setVisibility(View.VISIBLE);
                 // MULTIPLY tints the drawable itself, and it keeps the drawable's alpha, so
@@ -1003,10 +1003,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 colorOpacityLayout.setVisibility(View.GONE);
                 btnLayout.setVisibility(View.GONE);
                 fontListAdapter = new FontListAdapter(false);
-                LinearLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
-                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                layoutManager.isAutoMeasureEnabled();
-                rvListandFont.setLayoutManager(layoutManager);
+                LinearLayoutManager fontLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
+                fontLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                fontLayoutManager.isAutoMeasureEnabled();
+                rvListandFont.setLayoutManager(fontLayoutManager);
                 rvListandFont.setAdapter(fontListAdapter);
                 listImage.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.peach), PorterDuff.Mode.MULTIPLY);
                 fontStyleImg.getDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
@@ -1221,12 +1221,12 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         if (requestCode == 1266 && resultCode == RESULT_OK) {
             stickerView.removeAllline();
 
-            String stickerimagepathpath = data.getStringExtra("path");
-            Log.d("stickerPathhhh", "" + stickerimagepathpath);
+            String stickerPath = data.getStringExtra("path");
+            Log.d("stickerPath", "" + stickerPath);
             InputStream ims;
             Drawable sticker_drawable;
             try {
-                ims = getAssets().open(stickerimagepathpath);
+                ims = getAssets().open(stickerPath);
                 sticker_drawable = Drawable.createFromStream(ims, null);
                 ims.close();
                 DrawableSticker sticker = new DrawableSticker(sticker_drawable);
@@ -1263,7 +1263,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                     // decoding the file so it is not held open while the bitmap is built.
                     picturePath = c.getString(columnIndex);
                     c.close();
-                    bitmap = ImageUtils.getInstant().getCompressedBitmap(picturePath);
+                    bitmap = ImageUtils.getInstance().getCompressedBitmap(picturePath);
                     // globBitmap keeps the unfiltered decode so that bitmap can be restored after
                     // the filtered copy has been handed to applyMirror, letting later filter
                     // changes start from the original pixels.
@@ -1436,10 +1436,10 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                 break;
         }
 
-        Log.d("pppppppppppppppp", textfont + "\n " + finalTextStyle[1]);
-        Log.d("pppppppppppppppp", "style: " + style + "\n " + finalTextStyle[0]);
+        Log.d("stickerValues", textfont + "\n " + finalTextStyle[1]);
+        Log.d("stickerValues", "style: " + style + "\n " + finalTextStyle[0]);
         textShadow = sticker.getShadow();
-        underline = sticker.UnderLines();
+        underline = sticker.getUnderLine();
         if (underline) {
             btn_underline.setBackgroundResource(R.drawable.button_solid);
             btn_underline.setTextColor(Color.WHITE);
@@ -1629,7 +1629,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void Ontap(@Nullable Sticker sticker) {
+            public void onTap(@Nullable Sticker sticker) {
 
 
             }
@@ -2275,9 +2275,9 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
         image9.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         imgLay = new RelativeLayout(getApplicationContext());
-        RelativeLayout.LayoutParams IGLayparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        IGLayparams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imgLay.setLayoutParams(IGLayparams);
+        RelativeLayout.LayoutParams imgLayParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        imgLayParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        imgLay.setLayoutParams(imgLayParams);
         // createCroppedImage is expected to set finalWidth and finalHeight, which every
         // LayoutParams below reads. Moving this call after the sizing would build the grid from
         // stale or zero dimensions.
@@ -4307,10 +4307,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public TextureAdapter.ItemRowHolderTexture onCreateViewHolder(ViewGroup parent, int viewType) {
-            View iv = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemsof_rv, null);
-            TextureAdapter.ItemRowHolderTexture mh = new TextureAdapter.ItemRowHolderTexture(iv);
-
-            return mh;
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemsof_rv, null);
+            return new TextureAdapter.ItemRowHolderTexture(v);
         }
 
         @Override
@@ -4407,10 +4405,8 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public FrameAdapter.ItemRowHolderFrame onCreateViewHolder(ViewGroup parent, int viewType) {
-            View iv = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemsof_rv, null);
-            FrameAdapter.ItemRowHolderFrame mh = new FrameAdapter.ItemRowHolderFrame(iv);
-
-            return mh;
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemsof_rv, null);
+            return new FrameAdapter.ItemRowHolderFrame(v);
         }
 
         @Override
@@ -4462,7 +4458,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
                     frameImage.setVisibility(View.VISIBLE);
                     frameImage.bringToFront();
-                    Log.d("qqqqqqqqqqq", icon_frame + "");
+                    Log.d("frame", icon_frame + "");
                     // The frame bitmap is stretched to finalWidth x finalHeight so it lines up
                     // with the texture and the image area.
                     resizedFrame = getResizedBitmap(icon_frame, finalWidth, finalHeight);
@@ -4494,18 +4490,18 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
 
 
     /*******************************CROP ADAPTER*********************************/
-    class CropAdapter extends RecyclerView.Adapter<CropAdapter.ItemRowHolderFilter> {
+    class CropAdapter extends RecyclerView.Adapter<CropAdapter.ItemRowHolderCrop> {
 
         @Override
-        public ItemRowHolderFilter onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ItemRowHolderCrop onCreateViewHolder(ViewGroup viewGroup, int i) {
             // The row is inflated without a parent.
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.simple_crop_mode, null);
-            return new ItemRowHolderFilter(v);
+            return new ItemRowHolderCrop(v);
         }
 
         @Override
-        public void onBindViewHolder(ItemRowHolderFilter itemRowHolder, final int i) {
-            itemRowHolder.crop_mode_text.setImageResource(Constant.crop_icons[i]);
+        public void onBindViewHolder(ItemRowHolderCrop itemRowHolder, final int i) {
+            itemRowHolder.crop_mode_icon.setImageResource(Constant.crop_icons[i]);
 
             itemRowHolder.crop_tv_lay.setOnClickListener(new View.OnClickListener() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -4587,16 +4583,16 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
             return Constant.crop_modes.length;
         }
 
-        class ItemRowHolderFilter extends RecyclerView.ViewHolder {
-            ImageView crop_mode_text;
+        class ItemRowHolderCrop extends RecyclerView.ViewHolder {
+            ImageView crop_mode_icon;
 
             RelativeLayout crop_tv_lay;
 
 
-            ItemRowHolderFilter(View itemView) {
+            ItemRowHolderCrop(View itemView) {
                 super(itemView);
 
-                crop_mode_text = itemView.findViewById(R.id.tv_cropMode);
+                crop_mode_icon = itemView.findViewById(R.id.tv_cropMode);
                 crop_tv_lay = itemView.findViewById(R.id.tv_backgraound);
 
             }
@@ -4690,7 +4686,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
          * This flag is shared by all rows of this adapter. It records whether the last tapped 3D
          * row is showing its flipped mode.
          */
-        boolean isInverese = false;
+        boolean isInverse = false;
 
 
         @Override
@@ -4726,24 +4722,24 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                         // Tapping the row that is already selected flips its mode. Tapping a
                         // different row always starts from the unflipped mode.
                         if (t3dpos == i) {
-                            if (!isInverese) {
+                            if (!isInverse) {
                                 applyMirror(1);
                                 selected_mode = 1;
-                                isInverese = true;
+                                isInverse = true;
                             } else {
                                 applyMirror(0);
                                 selected_mode = 0;
-                                isInverese = false;
+                                isInverse = false;
                             }
                         } else {
                             applyMirror(0);
                             selected_mode = 0;
-                            isInverese = false;
+                            isInverse = false;
                         }
                     } else {
                         setTranslation = false;
                         if (t3dpos == i) {
-                            if (!isInverese) {
+                            if (!isInverse) {
                                 if (i == 21 || i == 23) {
                                     applyMirror(14);
                                     selected_mode = 14;
@@ -4752,7 +4748,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                                     applyMirror(17);
                                     selected_mode = 17;
                                 }
-                                isInverese = true;
+                                isInverse = true;
                             } else {
                                 if (i == 21 || i == 23) {
                                     applyMirror(15);
@@ -4762,7 +4758,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                                     applyMirror(18);
                                     selected_mode = 18;
                                 }
-                                isInverese = false;
+                                isInverse = false;
                             }
                         } else {
                             if (i == 21 || i == 23) {
@@ -4774,7 +4770,7 @@ public class MyMirrorActivity extends AppCompatActivity implements View.OnClickL
                                 selected_mode = 18;
                             }
 
-                            isInverese = false;
+                            isInverse = false;
                         }
 
                     }

@@ -50,7 +50,7 @@ public class StickerView extends FrameLayout {
 
         void onDrag(Sticker sticker);                       // Each move of a one-finger drag
 
-        void Ontap(Sticker sticker);
+        void onTap(Sticker sticker);
 
         void removeline();                                  // The border lines were hidden
     }
@@ -304,7 +304,7 @@ public class StickerView extends FrameLayout {
 
     /**
      * Ends a one-finger gesture: a drag reports onStickerDragFinished, a tap reports
-     * onStickerClicked and Ontap, and a second tap on the same sticker within the double-tap
+     * onStickerClicked and onTap, and a second tap on the same sticker within the double-tap
      * time also reports onStickerDoubleTapped and onDoubletap.
      */
     private void endDrag(long time) {
@@ -321,7 +321,7 @@ public class StickerView extends FrameLayout {
         if (listener == null)
             return;
         listener.onStickerClicked(sticker);
-        listener.Ontap(sticker);
+        listener.onTap(sticker);
         if (doubleTap) {
             listener.onStickerDoubleTapped(sticker);
             listener.onDoubletap(sticker);

@@ -118,7 +118,7 @@ public class TextSticker extends Sticker {
         shadow = false;
     }
 
-    public boolean UnderLines() {
+    public boolean getUnderLine() {
         return underLine;
     }
 

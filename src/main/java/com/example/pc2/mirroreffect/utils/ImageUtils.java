@@ -12,7 +12,7 @@ public class ImageUtils {
 
     private static ImageUtils instance;
 
-    public static ImageUtils getInstant() {
+    public static ImageUtils getInstance() {
         if (instance == null) {
             instance = new ImageUtils();
         }

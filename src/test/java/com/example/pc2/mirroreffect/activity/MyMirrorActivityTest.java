@@ -317,7 +317,7 @@ public class MyMirrorActivityTest {
         assertEquals(100, t.getAlpha());
         click(R.id.shadow);
         click(R.id.underline);
-        assertTrue(t.getShadow() && t.UnderLines());
+        assertTrue(t.getShadow() && t.getUnderLine());
         click(R.id.keyBoardTab);
         typeInDialog("Bye");
         assertEquals("Bye", a.currentText.getText());

@@ -48,6 +48,6 @@ public class UtilsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return ImageUtils.getInstant().getCompressedBitmap(file.getPath());
+        return ImageUtils.getInstance().getCompressedBitmap(file.getPath());
     }
 }
