@@ -184,7 +184,7 @@ public class MyMirrorActivityTest {
         touch(v, MotionEvent.ACTION_UP, x, y);
     }
 
-    // Job 1: the photo opens in two panes, itself and its left-right mirror, in a square frame.
+    // The photo opens in two panes, itself and its left-right mirror, in a square frame.
     @Test
     public void openPhotoShowsItAndItsMirrorInASquareFrame() {
         open();
@@ -194,7 +194,7 @@ public class MyMirrorActivityTest {
         assertEquals(a.screenwidth / 2, a.image1.getWidth());
     }
 
-    // Job 2: a 2D pick lays out its panes and flips, and the highlight moves to it.
+    // A 2D pick lays out its panes and flips, and the highlight moves to it.
     @Test
     public void twoDMirrorPickLaysOutItsPanes() {
         open();
@@ -206,7 +206,7 @@ public class MyMirrorActivityTest {
         assertNull(item(a.recyclerView, 0).getBackground());
     }
 
-    // Job 3: a 3D pick mirrors with its mask on top; a second tap flips the mode.
+    // A 3D pick mirrors with its mask on top; a second tap flips the mode.
     @Test
     public void threeDMirrorPickAddsItsMaskAndFlipsOnSecondTap() {
         open();
@@ -225,7 +225,7 @@ public class MyMirrorActivityTest {
         assertEquals(4, a.imgLay.getChildCount());
     }
 
-    // Job 4: a filter card sets its GPUImage filter, shows the loading dialog and mirrors the result.
+    // A filter card sets its GPUImage filter, shows the loading dialog and mirrors the result.
     @Test
     public void filterPickAppliesTheFilterAndMirrorsTheResult() throws Exception {
         open();
@@ -243,7 +243,7 @@ public class MyMirrorActivityTest {
         assertEquals(GPUImageFilter.class, ReflectionHelpers.getField(a.gpuImage, "filter").getClass());
     }
 
-    // Job 5: blur on pads the frame with a blurred snapshot; blur off restores white.
+    // Blur on pads the frame with a blurred snapshot; blur off restores white.
     @Test
     public void blurTogglesThePaddedBlurredBackground() {
         open();
@@ -257,7 +257,7 @@ public class MyMirrorActivityTest {
         assertEquals(R.drawable.ico_edit_blur_normal, shadowOf(a.blurImg.getDrawable()).getCreatedFromResId());
     }
 
-    // Job 6: a crop ratio sizes the frame and rescales the overlays to it.
+    // A crop ratio sizes the frame and rescales the overlays to it.
     @Test
     public void cropPickResizesTheFrameAndOverlays() {
         open();
@@ -270,7 +270,7 @@ public class MyMirrorActivityTest {
         assertEquals(a.screenwidth / 3 * 2, shown(a.frameImage).getHeight());
     }
 
-    // Jobs 7 and 8: a frame or a texture is stretched over the frame, the frame on top.
+    // A frame or a texture is stretched over the frame, the frame on top.
     @Test
     public void frameAndTexturePicksStretchTheirOverlaysOnTop() {
         open();
@@ -287,7 +287,7 @@ public class MyMirrorActivityTest {
         assertSame(a.textureImage, a.imageContainerLayout.getChildAt(top - 1));
     }
 
-    // Job 9: the text tools add a TextSticker and restyle it; empty text is refused.
+    // The text tools add a TextSticker and restyle it; empty text is refused.
     @Test
     public void textStickerIsAddedAndStyled() {
         open();
@@ -326,7 +326,7 @@ public class MyMirrorActivityTest {
         assertEquals(View.VISIBLE, a.mainBottomLayout.getVisibility());
     }
 
-    // Job 10: a sticker picked in the grid is added; the sticker tools turn, flip, fade and delete it.
+    // A sticker picked in the grid is added; the sticker tools turn, flip, fade and delete it.
     @Test
     public void imageStickerFromTheGridIsAddedAndEdited() {
         open();
@@ -375,7 +375,7 @@ public class MyMirrorActivityTest {
         assertEquals(View.VISIBLE, a.mainBottomLayout.getVisibility());
     }
 
-    // Job 11: a tap selects a sticker, a drag moves it, and its delete handle removes it and
+    // A tap selects a sticker, a drag moves it, and its delete handle removes it and
     // closes its tools.
     @Test
     public void stickerTouchSelectsDragsAndDeleteCloses() {
@@ -405,7 +405,7 @@ public class MyMirrorActivityTest {
         assertNull(a.currentText);
     }
 
-    // Job 12: dragging a pane pans it, its mirror follows the other way, and the blur is redrawn.
+    // Dragging a pane pans it, its mirror follows the other way, and the blur is redrawn.
     @Test
     public void panningAPaneMovesItsMirrorAndRefreshesTheBlur() {
         open();
@@ -429,7 +429,7 @@ public class MyMirrorActivityTest {
         assertNotSame(blurred, a.imageContainerLayout.getBackground());
     }
 
-    // Job 12: the panes that follow pane 1 keep their place when a frame pick rebuilds the layout.
+    // The panes that follow pane 1 keep their place when a frame pick rebuilds the layout.
     @Test
     public void panesFollowingPaneOneKeepTheirPlaceThroughARebuild() {
         open();
@@ -446,7 +446,7 @@ public class MyMirrorActivityTest {
         assertEquals(moved.x, a.image3.getScrollPosition().x, 0.001f);
     }
 
-    // Job 13: a new photo from the gallery keeps the crop, filter and mirror mode.
+    // A new photo from the gallery keeps the crop, filter and mirror mode.
     @Test
     public void changePhotoKeepsCropAndMirrorMode() throws IOException {
         open();
@@ -470,7 +470,7 @@ public class MyMirrorActivityTest {
         assertEquals(a.screenwidth / 3 * 2, a.stickerView.getLayoutParams().height);
     }
 
-    // Jobs 14 and 18: save writes the picture as a JPEG, registers it and opens the save screen at
+    // Save writes the picture as a JPEG, registers it and opens the save screen at
     // once, since the ad stand-in never loads.
     @Test
     public void saveWritesTheJpegAndOpensTheSaveScreen() throws Exception {
@@ -489,7 +489,7 @@ public class MyMirrorActivityTest {
         assertEquals(saved.getHeight(), shown(view.findViewById(R.id.savedImage)).getHeight());
     }
 
-    // Job 18: every eighth list pick reaches the interstitial's turn, which starts the count again.
+    // Every eighth list pick reaches the interstitial's turn, which starts the count again.
     @Test
     public void interstitialTurnComesEveryEighthPick() {
         open();
@@ -500,7 +500,7 @@ public class MyMirrorActivityTest {
         assertEquals(0, a.clickCnt);
     }
 
-    // Job 15: back first closes an open sticker panel, then asks; discard finishes.
+    // Back first closes an open sticker panel, then asks; discard finishes.
     @Test
     public void backClosesThePanelThenAsksBeforeDiscarding() {
         open();
@@ -524,7 +524,7 @@ public class MyMirrorActivityTest {
         idle(500);
     }
 
-    // Job 16: apply closes the bottom panel and brings back the main bar.
+    // Apply closes the bottom panel and brings back the main bar.
     @Test
     public void applyClosesThePanel() {
         open();
@@ -535,7 +535,7 @@ public class MyMirrorActivityTest {
         assertEquals(View.VISIBLE, a.mainBottomLayout.getVisibility());
     }
 
-    // Job 17: the first launch plays the bottom bar's scroll hint, which ends back at the start
+    // The first launch plays the bottom bar's scroll hint, which ends back at the start
     // and records "Animated" so that it runs once.
     @Test
     public void firstRunHintIsRecordedSoItRunsOnce() {
